@@ -1,0 +1,210 @@
+package com.galriren.hotelan.mobile.dialogs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.galriren.hotelan.mobile.R;
+import com.galriren.hotelan.mobile.clases.THabitacion;
+import com.galriren.hotelan.mobile.interfaces.HoteLanMobileDialogInterface;
+
+/**
+ * Shows a room's number, its availability as a checkbox and the features of its room type. OK
+ * reports the room and the chosen availability to the host activity.
+ */
+public class DetalleHabitacionDialog extends DialogFragment
+{
+	private TextView tv_titulo, tv_ninguno;
+    private LinearLayout linearCaracteristicas;
+	private CheckBox cb_disponible;
+	
+	private THabitacion Habitacion;
+	private Dialog mDialog;
+	private Button bt_cancel, bt_ok;
+	
+	/**
+	 * Sets the room directly on the field. onSaveInstanceState carries it across recreation.
+	 */
+	public static DetalleHabitacionDialog newInstance(THabitacion hab) 
+	{
+		DetalleHabitacionDialog detalleHabitacion = new DetalleHabitacionDialog();
+		detalleHabitacion.Habitacion = hab;
+		return detalleHabitacion;
+	}
+
+	@Override
+    public void onSaveInstanceState(Bundle outState) 
+	{
+    	super.onSaveInstanceState(outState);
+    	// The field set by newInstance is lost when the fragment is recreated, so the room is
+    	// saved here and read back in onCreateDialog.
+    	outState.putParcelable("DATA_HABITACION", this.Habitacion);
+    }
+    
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) 
+	{
+		if (savedInstanceState != null)
+			this.Habitacion = savedInstanceState.getParcelable("DATA_HABITACION");
+		
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT);
+		LayoutInflater inflater;
+		View dialogLayout;
+		String string;
+		
+		inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+		dialogLayout = inflater.inflate(R.layout.popup_detalle_habitacion, null);
+		
+		// Rellenando la ventana del pop-up
+        tv_titulo = (TextView) dialogLayout.findViewById(R.id.popup_tv_titulo);
+        linearCaracteristicas = (LinearLayout) dialogLayout.findViewById(R.id.panelCaracteristicas);
+
+        String hab_ = this.Habitacion.getHabitacion_();
+		string = getResources().getString(R.string.habitacion_num, hab_); 
+		tv_titulo.setText(string);
+
+		cb_disponible = (CheckBox) dialogLayout.findViewById(R.id.popup_cb_disponible);
+        tv_ninguno = dialogLayout.findViewById(R.id.popup_tv_ninguno);
+		
+		if (this.Habitacion.isDisponible()) 
+		{
+			cb_disponible.setText(getResources().getString(R.string.hab_disponible));
+			cb_disponible.setChecked(true);
+		}
+		else 
+		{
+			cb_disponible.setText(getResources().getString(R.string.hab_no_disponible));
+			cb_disponible.setChecked(false);
+		}
+
+		TextView tv_caracteristica;
+        linearCaracteristicas.removeAllViews();
+
+		// A null room type or an empty feature list shows the "none" label instead of the panel
+		// rows.
+		if ((this.Habitacion.getTipoHabitacion() != null) && (this.Habitacion.getTipoHabitacion().getCaracteristicas().size() > 0))
+		{
+            tv_ninguno.setVisibility(View.GONE);
+
+            for (int i=0; i<this.Habitacion.getTipoHabitacion().getCaracteristicas().size(); i++)
+            {
+                tv_caracteristica = new TextView(getContext(), null, 0, R.style.HoteLan_Dialog_TextView);
+                tv_caracteristica.setLayoutParams(new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                tv_caracteristica.setGravity(Gravity.CENTER);
+                // Each row reads "characteristic (code)", built from getCaracteristica and
+                // getCaracteristica_.
+                tv_caracteristica.setText(this.Habitacion.getTipoHabitacion().getCaracteristicas().get(i).getCaracteristica()+" ("+this.Habitacion.getTipoHabitacion().getCaracteristicas().get(i).getCaracteristica_()+")");
+
+                linearCaracteristicas.addView(tv_caracteristica);
+            }
+		}
+		else 
+		{
+            tv_ninguno.setVisibility(View.VISIBLE);
+		}
+		
+		// Any click enables OK, even one that returns the box to its starting state.
+		cb_disponible.setOnClickListener(
+				new View.OnClickListener() 
+				{
+					@Override
+					public void onClick(View v) 
+					{
+						if (cb_disponible.isChecked()) 
+						{
+							cb_disponible.setText(getResources().getString(R.string.hab_disponible));
+							cb_disponible.setChecked(true);
+						}
+						else 
+						{
+							cb_disponible.setText(getResources().getString(R.string.hab_no_disponible));
+							cb_disponible.setChecked(false);
+						}
+						
+						bt_ok.setEnabled(true);
+					}
+				}
+		);
+
+		bt_cancel = (Button) dialogLayout.findViewById(R.id.pref_bt_cancel);
+		bt_cancel.setOnClickListener(
+				new View.OnClickListener() 
+				{
+					@Override
+					public void onClick(View v)
+					{
+						mDialog.dismiss();
+			        }
+			    }
+		);
+		
+		bt_ok = (Button) dialogLayout.findViewById(R.id.pref_bt_ok);
+		// OK stays disabled until the checkbox has been clicked at least once.
+		bt_ok.setEnabled(false);
+		bt_ok.setOnClickListener(
+				new View.OnClickListener() 
+				{
+					@Override
+			    	public void onClick(View v) 
+			    	{
+						Intent i = new Intent();
+						// The host activity must implement HoteLanMobileDialogInterface or this
+						// cast throws. Request code 10 carries the room id and the checked state.
+						i.putExtra("DATA_HABITACION", Habitacion.getHabitacion_());
+						i.putExtra("DATA_DISPONIBLE", cb_disponible.isChecked());
+						
+				        ((HoteLanMobileDialogInterface) getActivity()).onFinishFragmentDialog(10, Activity.RESULT_OK, i);
+				        
+				        mDialog.dismiss();
+			    	}
+			    }
+		);
+		
+		// Null buttons leave only the layout's own OK and cancel buttons.
+		builder.setPositiveButton(null, null);
+		builder.setNegativeButton(null, null);
+		builder.setView(dialogLayout);
+		mDialog = builder.create();
+		
+		return mDialog;
+	}
+	
+	@Override 
+    public int show(FragmentTransaction transaction, String tag) 
+	{
+        return show(transaction, tag, false);
+    }
+	
+	@Override 
+	public void show(FragmentManager manager, String tag) 
+	{
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(this, tag);
+        // Committing allowing state loss keeps this from throwing after the activity has saved its
+        // state. A dialog added then may not survive a restore.
+        ft.commitAllowingStateLoss();
+    }
+	
+	public int show(FragmentTransaction transaction, String tag, boolean allowStateLoss) 
+	{
+        transaction.add(this, tag);
+        // Nothing is added to the back stack, so commit returns a negative identifier rather than
+        // a back-stack entry id.
+        return allowStateLoss ? transaction.commitAllowingStateLoss() : transaction.commit();
+    }
+}
