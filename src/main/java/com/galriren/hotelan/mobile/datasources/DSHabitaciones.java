@@ -184,7 +184,7 @@ public class DSHabitaciones {
 		ExecutorService mExService = Executors.newSingleThreadExecutor();
 		FutureTask<?> mFutureResult;
 	    try {
-			mFutureResult = new FutureTask<Object>(new cambiarDisponibilidadFromHoteLan(mIdHabitacion, mNuevaDisponibilidad));
+			mFutureResult = new FutureTask<Void>(new cambiarDisponibilidadFromHoteLan(mIdHabitacion, mNuevaDisponibilidad));
 	    	mExService.submit(mFutureResult);
 
 	    	try {
@@ -210,7 +210,7 @@ public class DSHabitaciones {
 		ExecutorService mExService = Executors.newSingleThreadExecutor();
 		FutureTask<?> mFutureResult;
 	    try {
-			mFutureResult = new FutureTask<Object>(new eliminarReservaHoteLan(idReserva, idLinea));
+			mFutureResult = new FutureTask<Void>(new eliminarReservaHoteLan(idReserva, idLinea));
 	    	mExService.submit(mFutureResult);
 
 	    	try {
@@ -236,7 +236,7 @@ public class DSHabitaciones {
 		ExecutorService mExService = Executors.newSingleThreadExecutor();
 		FutureTask<?> mFutureResult;
 	    try {
-			mFutureResult = new FutureTask<Object>(new anularReservaHoteLan(idReserva, idLinea, anularPenalizacion));
+			mFutureResult = new FutureTask<Void>(new anularReservaHoteLan(idReserva, idLinea, anularPenalizacion));
 	    	mExService.submit(mFutureResult);
 
 	    	try {
@@ -338,7 +338,7 @@ public class DSHabitaciones {
 			ExecutorService mExService = Executors.newSingleThreadExecutor();
 			FutureTask<?> mFutureResult;
 		    try {
-				mFutureResult = new FutureTask<Object>(new descargarReservasChannelManager());
+				mFutureResult = new FutureTask<Void>(new descargarReservasChannelManager());
 		    	mExService.submit(mFutureResult);
 
 		    	try {
