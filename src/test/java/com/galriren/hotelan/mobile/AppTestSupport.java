@@ -3,13 +3,21 @@ package com.galriren.hotelan.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -32,6 +40,41 @@ public final class AppTestSupport {
 	/** Gives the device its external storage, which Splash asks about at start. */
 	public static void withExternalStorage() throws Exception {
 		ShadowEnvironment.addExternalDir(Files.createTempDirectory("sdcard").toString());
+	}
+
+	/**
+	 * Starts Login against the stand-in and logs in as a person does: the employee's button (by
+	 * its place on screen), the password, OK. Returns the screen Login then opens, started.
+	 */
+	public static Activity logIn(int employee, String password) {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		ViewGroup buttons = login.findViewById(R.id.login_layout_empleados);
+		waitUntil(() -> buttons.getChildCount() > employee, 20000);
+		buttons.getChildAt(employee).performClick();
+		typeInDialog(login, password);
+		waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 20000);
+		Intent next = shadowOf(login).getNextStartedActivity();
+		return startNext(next);
+	}
+
+	/** Types into the open EditTextDialog and presses its OK button. */
+	public static void typeInDialog(AppCompatActivity host, String text) {
+		waitUntil(() -> host.getSupportFragmentManager().findFragmentByTag("FRAG_REGISTER") != null, 5000);
+		Dialog dialog = ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("FRAG_REGISTER")).getDialog();
+		((EditText) dialog.findViewById(R.id.popup_et_dato)).setText(text);
+		dialog.findViewById(R.id.pref_bt_ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the activity an intent names, as Android would on startActivity. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T startNext(Intent intent) {
+		try {
+			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds; fails after timeoutMs. */
