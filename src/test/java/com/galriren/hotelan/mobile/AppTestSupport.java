@@ -129,6 +129,13 @@ public final class AppTestSupport {
 		return false;
 	}
 
+	/** The texts of the shown TextViews within one view. */
+	public static List<String> textsOf(View v) {
+		List<String> out = new ArrayList<>();
+		collect(v, out);
+		return out;
+	}
+
 	private static void collect(View v, List<String> out) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return;

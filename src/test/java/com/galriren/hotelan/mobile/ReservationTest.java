@@ -1,0 +1,392 @@
+package com.galriren.hotelan.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsSpinner;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galriren.hotelan.mobile.dialogs.AvisoDialog;
+import com.google.android.material.navigation.NavigationView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAbsSpinner;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.function.Consumer;
+
+import standin.Db;
+import standin.HotelServer;
+
+/** J26, J27, J31-J37: reservations through ReservaHotel as Planning opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReservationTest.SpinnerBeforeLayout.class)
+public class ReservationTest {
+
+	/**
+	 * As on a device, a spinner not yet on screen reports a selection only once laid out
+	 * (Robolectric reports it at once, before CrearCliente.onCreate has found its other spinner).
+	 */
+	@Implements(AbsSpinner.class)
+	public static class SpinnerBeforeLayout extends ShadowAbsSpinner {
+		@RealObject
+		AbsSpinner spinner;
+
+		@Implementation
+		@Override
+		protected void setSelection(int position) {
+			reflector(Real.class, spinner).setSelection(position);
+			if (spinner.isAttachedToWindow() && spinner.getOnItemSelectedListener() != null && spinner.getAdapter() != null) {
+				spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, spinner.getAdapter().getItemId(position));
+			}
+		}
+
+		@ForType(AbsSpinner.class)
+		interface Real {
+			@Direct
+			void setSelection(int position);
+		}
+	}
+
+	private HotelServer server;
+	private Db db;
+	private Planning planning;
+
+	@Before
+	public void startServer() throws Exception {
+		server = HotelServer.start();
+		db = server.state.databases.get("HOTEL_DEMO");
+		File[] mails = new File(System.getProperty("standin.outbox")).listFiles();
+		for (File f : mails == null ? new File[0] : mails) {
+			f.delete();
+		}
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void createSavesTheReservationAndPlanningShowsIt() throws Exception {
+		ReservaHotel reserva = newReservation();
+		type(reserva, R.id.ed_nombre_titular, "Lucía Prueba");
+		type(reserva, R.id.ed_mail_titular, "lucia@example.com");
+		addLine(reserva, "DBL", "102", null);
+		shadowOf(reserva).clickMenuItem(R.id.saveReserva);
+		answer(reserva, 42, true);
+		backToPlanning(reserva);
+		JSONObject saved = lastReservation();
+		assertEquals("Lucía Prueba", saved.getString("TITULAR"));
+		assertEquals("102", saved.getJSONArray("DETALLES").getJSONObject(0).getString("HABITACION_"));
+		assertTrue(outbox().contains("lucia@example.com"));
+	}
+
+	@Test
+	public void saveWithoutClientOrStateIsRefused() {
+		ReservaHotel reserva = newReservation();
+		int before = db.reservations.length();
+		shadowOf(reserva).clickMenuItem(R.id.saveReserva);
+		AppTestSupport.waitUntil(() -> AppTestSupport.showsText("Es necesario asignar un cliente o titular válido"), 20000);
+		type(reserva, R.id.ed_nombre_titular, "Sin Estado");
+		((Spinner) reserva.findViewById(R.id.spinner_estado_reserva)).setSelection(0);
+		shadowOf(reserva).clickMenuItem(R.id.saveReserva);
+		AppTestSupport.waitUntil(() -> AppTestSupport.showsText("Debes de seleccionar un estado para guardar la reserva"), 20000);
+		assertFalse(reserva.isFinishing());
+		assertEquals(before, db.reservations.length());
+	}
+
+	@Test
+	public void editSavesTheChangeAndCancelLeavesItUnchanged() throws Exception {
+		int before = db.reservations.length();
+		ReservaHotel reserva = editReservation(1, 2);
+		assertEquals("Ana Pérez", ((TextView) reserva.findViewById(R.id.ed_nombre_titular)).getText().toString());
+		type(reserva, R.id.ed_nombre_titular, "Ana Pérez Gil");
+		shadowOf(reserva).clickMenuItem(R.id.saveReserva);
+		backToPlanning(reserva);
+		assertEquals(before, db.reservations.length());
+		assertEquals("Ana Pérez Gil", db.reservation(1, 2).getString("TITULAR"));
+		assertEquals(1, db.reservation(1, 2).getJSONArray("DETALLES").length());
+
+		ReservaHotel again = editReservation(1, 2);
+		type(again, R.id.ed_nombre_titular, "Otra Persona");
+		shadowOf(again).clickMenuItem(R.id.cancelReserva);
+		answer(again, 20, true);
+		assertTrue(again.isFinishing());
+		assertEquals("Ana Pérez Gil", db.reservation(1, 2).getString("TITULAR"));
+	}
+
+	@Test
+	public void roomLinesAreAddedEditedBulkAddedAndRemoved() throws Exception {
+		ReservaHotel reserva = newReservation();
+		type(reserva, R.id.ed_nombre_titular, "Grupo Prueba");
+		addLine(reserva, "DBL", "102", null);
+		// Bulk: one line per ticked room.
+		shadowOf(reserva).clickMenuItem(R.id.altaMasivaDetalle);
+		ShadowActivity.IntentForResult next = shadowOf(reserva).getNextStartedActivityForResult();
+		EditarDetalleReserva editor = AppTestSupport.startNext(next.intent);
+		selectType(editor, "DBL");
+		chooseRooms(editor, "104", "201");
+		finishEditor(reserva, next, editor);
+		// A suite a month ahead, one night: the plain free-room query for the new dates.
+		shadowOf(reserva).clickMenuItem(R.id.anadirDetalle);
+		next = shadowOf(reserva).getNextStartedActivityForResult();
+		editor = AppTestSupport.startNext(next.intent);
+		selectType(editor, "SUI");
+		pickDate(editor, editor.findViewById(R.id.spinner_habitacion_fecha_entrada), LocalDate.now().plusDays(30));
+		chooseRooms(editor, "202");
+		finishEditor(reserva, next, editor);
+		RecyclerView lines = reserva.findViewById(R.id.rv_HabsReserva);
+		assertEquals(4, lines.getAdapter().getItemCount());
+		// The first line's Editar: a cot on the supplements page.
+		lineMenu(reserva, 0, R.id.Editar);
+		next = shadowOf(reserva).getNextStartedActivityForResult();
+		EditarDetalleReserva line = AppTestSupport.startNext(next.intent);
+		AppTestSupport.settle(500);
+		findByText(line.findViewById(R.id.masterViewPager), "Cuna").performClick();
+		AppTestSupport.settle(500);
+		finishEditor(reserva, next, line);
+		lineMenu(reserva, 2, R.id.Eliminar);
+		assertEquals(3, lines.getAdapter().getItemCount());
+		// The suite breaks the tariff's minimum stay a month ahead: the app asks first.
+		shadowOf(reserva).clickMenuItem(R.id.saveReserva);
+		answer(reserva, 31, true);
+		backToPlanning(reserva);
+		JSONObject saved = lastReservation();
+		assertEquals(3, saved.getJSONArray("DETALLES").length());
+		assertEquals("CUNA", saved.getJSONArray("DETALLES").getJSONObject(0).getJSONArray("SUPLEMENTOS").getJSONObject(0).getString("SUPLEMENTO_"));
+		assertEquals("104", saved.getJSONArray("DETALLES").getJSONObject(1).getString("HABITACION_"));
+		assertEquals("202", saved.getJSONArray("DETALLES").getJSONObject(2).getString("HABITACION_"));
+	}
+
+	@Test
+	public void clientSearchFillsTheClientFields() {
+		ReservaHotel reserva = newReservation();
+		AutoCompleteTextView client = search(reserva, "garc");
+		AppTestSupport.waitUntil(client::isPopupShowing, 20000);
+		client.setListSelection(0);
+		client.performCompletion();
+		AppTestSupport.settle(300);
+		assertEquals("1", reserva.Reserva.getCliente().getCliente_());
+		assertEquals("Juan", ((TextView) reserva.findViewById(R.id.ed_nombre_titular)).getText().toString());
+		assertEquals("juan@example.com", ((TextView) reserva.findViewById(R.id.ed_mail_titular)).getText().toString());
+	}
+
+	@Test
+	public void searchNeedsThreeLetters() {
+		ReservaHotel reserva = newReservation();
+		search(reserva, "ga");
+		AppTestSupport.waitUntil(() -> AppTestSupport.showsText("Debe de introducir 3 o más caracteres"), 20000);
+	}
+
+	@Test
+	public void newClientIsCreatedShownAndFound() throws Exception {
+		ReservaHotel reserva = newReservation();
+		findByText(reserva.findViewById(R.id.content_frame), "Nuevo").performClick();
+		ShadowActivity.IntentForResult next = shadowOf(reserva).getNextStartedActivityForResult();
+		assertEquals(14, next.requestCode);
+		CrearCliente crear = AppTestSupport.startNext(next.intent);
+		type(crear, R.id.cliente_editar_et_nombre, "Olga");
+		type(crear, R.id.cliente_editar_et_apellido1, "Novak");
+		type(crear, R.id.cliente_editar_et_email, "olga@example.com");
+		crear.findViewById(R.id.pref_bt_ok).performClick();
+		AppTestSupport.waitUntil(crear::isFinishing, 20000);
+		shadowOf(reserva).receiveResult(next.intent, shadowOf(crear).getResultCode(), shadowOf(crear).getResultIntent());
+		AppTestSupport.settle(300);
+		String code = reserva.Reserva.getCliente().getCliente_();
+		assertEquals(code, db.client(code).getString("CLIENTE_"));
+		assertTrue(((TextView) reserva.findViewById(R.id.etClienteReserva)).getText().toString().startsWith(code + " - Olga"));
+		AutoCompleteTextView client = search(reserva, "novak");
+		AppTestSupport.waitUntil(client::isPopupShowing, 20000);
+		assertEquals(code, client.getAdapter().getItem(0).toString().split(" - ")[0]);
+	}
+
+	// ---- the app's own ways in: Planning's menu and popup, ReservaHotel's menus and buttons
+
+	private Planning planning() {
+		if (planning == null) {
+			Activity first = AppTestSupport.logIn(0, "admin");
+			NavigationView nav = first.findViewById(R.id.navigation_view);
+			nav.getMenu().performIdentifierAction(R.id.planning, 0);
+			planning = AppTestSupport.startNext(shadowOf(first).getNextStartedActivity());
+		}
+		return planning;
+	}
+
+	private ReservaHotel newReservation() {
+		shadowOf(planning()).clickMenuItem(R.id.addReserva);
+		ShadowActivity.IntentForResult next = shadowOf(planning).getNextStartedActivityForResult();
+		assertEquals(19, next.requestCode);
+		return AppTestSupport.startNext(next.intent);
+	}
+
+	/** The intent Planning's long-press Editar starts. */
+	private ReservaHotel editReservation(int serie, int number) {
+		Intent i = new Intent(planning(), ReservaHotel.class);
+		i.putExtra("DATA_SERIE", serie);
+		i.putExtra("DATA_RESERVA", number);
+		planning.startActivityForResult(i, 23);
+		return AppTestSupport.startNext(shadowOf(planning).getNextStartedActivityForResult().intent);
+	}
+
+	/** The reservation screen has finished with a result: Planning receives it. */
+	private void backToPlanning(ReservaHotel reserva) {
+		AppTestSupport.waitUntil(reserva::isFinishing, 20000);
+		assertEquals(Activity.RESULT_OK, shadowOf(reserva).getResultCode());
+		shadowOf(planning).receiveResult(reserva.getIntent(), shadowOf(reserva).getResultCode(), shadowOf(reserva).getResultIntent());
+		AppTestSupport.settle(500);
+	}
+
+	/** Menu anadirDetalle, the room type, a free room, OK: the line comes back to ReservaHotel. */
+	private void addLine(ReservaHotel reserva, String type, String room, Consumer<EditarDetalleReserva> more) {
+		shadowOf(reserva).clickMenuItem(R.id.anadirDetalle);
+		ShadowActivity.IntentForResult next = shadowOf(reserva).getNextStartedActivityForResult();
+		EditarDetalleReserva editor = AppTestSupport.startNext(next.intent);
+		selectType(editor, type);
+		chooseRooms(editor, room);
+		if (more != null) {
+			more.accept(editor);
+		}
+		finishEditor(reserva, next, editor);
+	}
+
+	private static void selectType(EditarDetalleReserva editor, String type) {
+		Spinner types = editor.findViewById(R.id.spinner_tipo_habitacion);
+		for (int i = 0; i < types.getCount(); i++) {
+			if (types.getItemAtPosition(i).toString().equals(type)) {
+				types.setSelection(i);
+			}
+		}
+		AppTestSupport.settle(300);
+	}
+
+	/** Taps each room in the editor's list of free rooms (waiting for the list to hold them). */
+	private static void chooseRooms(EditarDetalleReserva editor, String... rooms) {
+		RecyclerView list = editor.findViewById(R.id.rv_HabsDisponibles);
+		for (String room : rooms) {
+			AppTestSupport.waitUntil(() -> AppTestSupport.textsOf(list).contains("Hab. " + room), 20000);
+			findByText(list, "Hab. " + room).performClick();
+			AppTestSupport.settle(200);
+		}
+	}
+
+	private static void finishEditor(ReservaHotel reserva, ShadowActivity.IntentForResult next, EditarDetalleReserva editor) {
+		editor.findViewById(R.id.pref_bt_ok).performClick();
+		AppTestSupport.waitUntil(editor::isFinishing, 20000);
+		shadowOf(reserva).receiveResult(next.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		AppTestSupport.settle(500);
+	}
+
+	/** Long-press on a line of ReservaHotel and one item of its popup. */
+	private static void lineMenu(ReservaHotel reserva, int line, int item) {
+		RecyclerView lines = reserva.findViewById(R.id.rv_HabsReserva);
+		lines.getChildAt(line).performLongClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+		AppTestSupport.settle(300);
+	}
+
+	private static AutoCompleteTextView search(ReservaHotel reserva, String text) {
+		AutoCompleteTextView client = reserva.findViewById(R.id.etClienteReserva);
+		client.setText(text);
+		findByText(reserva.findViewById(R.id.content_frame), "Buscar").performClick();
+		AppTestSupport.settle(300);
+		return client;
+	}
+
+	/** Presses OK or Cancel of the AvisoDialog with that code once it shows. */
+	private static void answer(AppCompatActivity activity, int code, boolean ok) {
+		AppTestSupport.waitUntil(() -> aviso(activity, code) != null, 20000);
+		AlertDialog dialog = (AlertDialog) aviso(activity, code).getDialog();
+		dialog.getButton(ok ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppTestSupport.settle(300);
+	}
+
+	private static AvisoDialog aviso(AppCompatActivity activity, int code) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof AvisoDialog && f.getArguments().getInt("KEY_REQUEST_CODE") == code
+					&& ((AvisoDialog) f).getDialog() != null && ((AvisoDialog) f).getDialog().isShowing()) {
+				return (AvisoDialog) f;
+			}
+		}
+		return null;
+	}
+
+	/** Opens the date field's picker and sets the day, as the user does. */
+	@SuppressWarnings("deprecation")
+	private static void pickDate(Activity activity, View field, LocalDate day) {
+		field.performClick();
+		AppTestSupport.waitUntil(() -> activity.getFragmentManager().findFragmentByTag("DateDialogFragment") != null, 5000);
+		android.app.DialogFragment f = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("DateDialogFragment");
+		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) f.getDialog();
+		picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppTestSupport.settle(500);
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** The shown view (or the row holding it) whose text, or one of whose texts, is this. */
+	private static View findByText(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = findByText(g.getChildAt(i), text);
+				if (found != null) {
+					return g instanceof RecyclerView ? g.getChildAt(i) : found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private JSONObject lastReservation() throws Exception {
+		return db.reservations.getJSONObject(db.reservations.length() - 1);
+	}
+
+	private static String outbox() throws Exception {
+		StringBuilder all = new StringBuilder();
+		File[] mails = new File(System.getProperty("standin.outbox")).listFiles();
+		for (File f : mails == null ? new File[0] : mails) {
+			all.append(Files.readString(f.toPath()));
+		}
+		return all.toString();
+	}
+}
