@@ -41,6 +41,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -177,6 +178,8 @@ public class ReservationTest {
 		AppTestSupport.settle(500);
 		findByText(line.findViewById(R.id.masterViewPager), "Cuna").performClick();
 		AppTestSupport.settle(500);
+		// The prices page: the cot's night, 10 plus VAT.
+		assertTrue(AppTestSupport.textsOf(line.findViewById(R.id.masterViewPager)).contains("11.0"));
 		finishEditor(reserva, next, line);
 		lineMenu(reserva, 2, R.id.Eliminar);
 		assertEquals(3, lines.getAdapter().getItemCount());
@@ -189,6 +192,83 @@ public class ReservationTest {
 		assertEquals("CUNA", saved.getJSONArray("DETALLES").getJSONObject(0).getJSONArray("SUPLEMENTOS").getJSONObject(0).getString("SUPLEMENTO_"));
 		assertEquals("104", saved.getJSONArray("DETALLES").getJSONObject(1).getString("HABITACION_"));
 		assertEquals("202", saved.getJSONArray("DETALLES").getJSONObject(2).getString("HABITACION_"));
+	}
+
+	@Test
+	public void expensesAreSavedWithTheLine() throws Exception {
+		ReservaHotel reserva = newReservation();
+		type(reserva, R.id.ed_nombre_titular, "Gasto Prueba");
+		addLine(reserva, "DBL", "102", editor -> {
+			addExpense(editor, "Parking");
+			addExpense(editor, "Minibar");
+			RecyclerView expenses = editor.findViewById(R.id.rv_gastos);
+			AppTestSupport.waitUntil(() -> expenses.getChildCount() == 2, 5000);
+			expenses.getChildAt(1).performLongClick();
+			PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+			shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.eliminar_gasto));
+			AppTestSupport.settle(300);
+			assertEquals(1, editor.detalleReserva.getGastos().size());
+		});
+		assertTrue(AppTestSupport.textsOf(reserva.findViewById(R.id.rv_HabsReserva)).contains("** Parking (12.0\u20ac)"));
+		shadowOf(reserva).clickMenuItem(R.id.saveReserva);
+		backToPlanning(reserva);
+		JSONObject expense = lastReservation().getJSONArray("DETALLES").getJSONObject(0).getJSONArray("GASTOS").getJSONObject(0);
+		assertEquals("PARKING", expense.getString("ARTICULO_"));
+		assertEquals("12", expense.getString("IMPORTE"));
+	}
+
+	@Test
+	public void depositsAreSavedWithTheReservation() throws Exception {
+		ReservaHotel reserva = newReservation();
+		type(reserva, R.id.ed_nombre_titular, "Depósito Prueba");
+		addLine(reserva, "DBL", "102", null);
+		findByText(reserva.findViewById(R.id.content_frame), "Depósitos").performClick();
+		AppTestSupport.waitUntil(() -> reserva.getSupportFragmentManager().findFragmentByTag("Depositos") != null, 5000);
+		android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) reserva.getSupportFragmentManager().findFragmentByTag("Depositos")).getDialog();
+		dialog.findViewById(R.id.popup_add_deposito).performClick();
+		ViewGroup rows = dialog.findViewById(R.id.lvDepositos);
+		AppTestSupport.waitUntil(() -> rows.getChildCount() == 1, 5000);
+		((EditText) rows.getChildAt(0).findViewById(R.id.column3)).setText("50");
+		dialog.findViewById(R.id.bt_ok_depositos).performClick();
+		AppTestSupport.settle(300);
+		assertEquals("50.0", ((TextView) reserva.findViewById(R.id.ed_nueva_importe_deposito)).getText().toString());
+		shadowOf(reserva).clickMenuItem(R.id.saveReserva);
+		backToPlanning(reserva);
+		JSONObject deposit = lastReservation().getJSONArray("DEPOSITOS").getJSONObject(0);
+		assertEquals("50", deposit.getString("IMPORTE"));
+		assertEquals("Efectivo", deposit.getString("DESCRIPCION"));
+	}
+
+	@Test
+	public void tariffChangeAppliesItsOffersAndAsksForTheDeposit() throws Exception {
+		ReservaHotel reserva = newReservation();
+		type(reserva, R.id.ed_nombre_titular, "Tarifa Prueba");
+		addLine(reserva, "DBL", "102", null);
+		TextView total = reserva.findViewById(R.id.tv_total_reserva);
+		assertEquals("77.00", total.getText().toString());
+		// Tariff "Web": 63 a night for a double with breakfast, less its 10% offer, plus 10% VAT.
+		((Spinner) reserva.findViewById(R.id.spinner_tarifa_reserva)).setSelection(1);
+		answer(reserva, 36, true);
+		AppTestSupport.waitUntil(() -> total.getText().toString().equals("62.37"), 20000);
+		// Its 20% deposit is offered on saving.
+		shadowOf(reserva).clickMenuItem(R.id.saveReserva);
+		answer(reserva, 28, true);
+		backToPlanning(reserva);
+		JSONObject saved = lastReservation();
+		assertEquals("2", saved.getString("TARIFAHOTEL_"));
+		JSONObject night = saved.getJSONArray("DETALLES").getJSONObject(0).getJSONArray("PRECIOS_DIA_ESTANCIA_DETALLE").getJSONObject(0);
+		assertEquals("56.70", night.getString("PRECIO"));
+		assertEquals("1", night.getString("OFERTA_APLICADA"));
+		assertEquals("12.47", saved.getJSONArray("DEPOSITOS").getJSONObject(0).getString("IMPORTE"));
+	}
+
+	@Test
+	public void emailIsSentForASavedReservation() throws Exception {
+		ReservaHotel reserva = editReservation(1, 4);
+		shadowOf(reserva).clickMenuItem(R.id.enviarEmail);
+		answer(reserva, 43, true);
+		AppTestSupport.waitUntil(() -> "Email enviado correctamente".equals(ShadowToast.getTextOfLatestToast()), 20000);
+		assertTrue(outbox().contains("To: marie.dubois@example.com"));
 	}
 
 	@Test
@@ -315,6 +395,22 @@ public class ReservationTest {
 		lines.getChildAt(line).performLongClick();
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+		AppTestSupport.settle(300);
+	}
+
+	/** Button crear_gasto of the expenses page, the day, the article, save. */
+	private static void addExpense(EditarDetalleReserva editor, String article) {
+		editor.findViewById(R.id.crear_gasto).performClick();
+		AppTestSupport.waitUntil(() -> editor.getSupportFragmentManager().findFragmentByTag("Edición de gastos") != null, 5000);
+		android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("Edición de gastos")).getDialog();
+		pickDate(editor, dialog.findViewById(R.id.spinner_fecha_gasto), LocalDate.now());
+		Spinner articles = dialog.findViewById(R.id.spinner_gasto);
+		for (int i = 0; i < articles.getCount(); i++) {
+			if (articles.getItemAtPosition(i).toString().contains(article)) {
+				articles.setSelection(i);
+			}
+		}
+		dialog.findViewById(R.id.bt_save_gasto).performClick();
 		AppTestSupport.settle(300);
 	}
 
