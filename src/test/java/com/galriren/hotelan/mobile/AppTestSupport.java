@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,10 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 
@@ -25,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -77,6 +84,37 @@ public final class AppTestSupport {
 		}
 	}
 
+	/** Opens the drawer of a drawer screen, picks the item and starts the screen the app asks for. */
+	public static <T extends Activity> T fromDrawer(Activity screen, int item) {
+		((DrawerLayout) screen.findViewById(R.id.drawerlayout)).openDrawer(GravityCompat.START, false);
+		((NavigationView) screen.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		return startNext(shadowOf(screen).getNextStartedActivity());
+	}
+
+	/** Taps a date field and sets the day in the date picker it opens, then OK. */
+	public static void pickDate(Activity screen, View field, Calendar day) {
+		field.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ((android.app.DialogFragment) screen.getFragmentManager()
+				.findFragmentByTag("DateDialogFragment")).getDialog();
+		picker.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Selects the first item of the spinner that shows this text. */
+	public static void select(Spinner spinner, String text) {
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (spinner.getItemAtPosition(i).toString().equals(text)) {
+				spinner.setSelection(i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no " + text + " in the spinner");
+	}
+
 	/** Runs the main looper until the condition holds; fails after timeoutMs. */
 	public static void waitUntil(BooleanSupplier condition, long timeoutMs) {
 		long end = System.currentTimeMillis() + timeoutMs;
@@ -116,6 +154,13 @@ public final class AppTestSupport {
 		for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
 			collect(root, out);
 		}
+		return out;
+	}
+
+	/** The texts of the shown TextViews under one view (a screen's list, a row). */
+	public static List<String> textsIn(View root) {
+		List<String> out = new ArrayList<>();
+		collect(root, out);
 		return out;
 	}
 
