@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -75,6 +78,35 @@ public final class AppTestSupport {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Picks an entry of the screen's drawer menu as a tap does, and starts the screen it asks for. */
+	public static <T extends Activity> T openFromDrawer(HoteLanDrawerBase screen, int item) {
+		screen.mNavigationView.getMenu().performIdentifierAction(item, 0);
+		return startNext(shadowOf(screen).getNextStartedActivity());
+	}
+
+	/** Selects an item of a drawer screen's options menu (the menu inflated into its Toolbar) as a tap does. */
+	public static void selectMenuItem(AppCompatActivity screen, int id) {
+		Toolbar bar = screen.findViewById(R.id.toolbar);
+		waitUntil(() -> bar.getMenu().findItem(id) != null, 5000);
+		screen.onOptionsItemSelected(bar.getMenu().findItem(id));
+	}
+
+	/** Reports a day through the date picker the host has shown (tag DateDialogFragment), as its OK button does. */
+	public static void pickDate(Activity host, LocalDate day) {
+		waitUntil(() -> host.getFragmentManager().findFragmentByTag("DateDialogFragment") != null, 5000);
+		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ((android.app.DialogFragment) host.getFragmentManager()
+				.findFragmentByTag("DateDialogFragment")).getDialog();
+		picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The dialog of the host's DialogFragment with that tag, once shown. */
+	public static Dialog dialog(AppCompatActivity host, String tag) {
+		waitUntil(() -> host.getSupportFragmentManager().findFragmentByTag(tag) != null, 5000);
+		return ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
 	}
 
 	/** Runs the main looper until the condition holds; fails after timeoutMs. */
