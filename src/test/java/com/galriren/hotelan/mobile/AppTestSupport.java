@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -92,13 +94,25 @@ public final class AppTestSupport {
 		return startNext(shadowOf(screen).getNextStartedActivity());
 	}
 
+	/** Selects an item of a drawer screen's options menu (the menu inflated into its Toolbar) as a tap does. */
+	public static void selectMenuItem(AppCompatActivity screen, int id) {
+		Toolbar bar = screen.findViewById(R.id.toolbar);
+		waitUntil(() -> bar.getMenu().findItem(id) != null, 5000);
+		screen.onOptionsItemSelected(bar.getMenu().findItem(id));
+	}
+
 	/** Taps a date field and sets the day in the date picker it opens, then OK. */
 	public static void pickDate(Activity screen, View field, Calendar day) {
 		field.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ((android.app.DialogFragment) screen.getFragmentManager()
+		pickDate(screen, LocalDate.of(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)));
+	}
+
+	/** Reports a day through the date picker the host has shown (tag DateDialogFragment), as its OK button does. */
+	public static void pickDate(Activity host, LocalDate day) {
+		waitUntil(() -> host.getFragmentManager().findFragmentByTag("DateDialogFragment") != null, 5000);
+		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ((android.app.DialogFragment) host.getFragmentManager()
 				.findFragmentByTag("DateDialogFragment")).getDialog();
-		picker.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -113,6 +127,12 @@ public final class AppTestSupport {
 			}
 		}
 		throw new AssertionError("no " + text + " in the spinner");
+	}
+
+	/** The dialog of the host's DialogFragment with that tag, once shown. */
+	public static Dialog dialog(AppCompatActivity host, String tag) {
+		waitUntil(() -> host.getSupportFragmentManager().findFragmentByTag(tag) != null, 5000);
+		return ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
 	}
 
 	/** Runs the main looper until the condition holds; fails after timeoutMs. */
