@@ -25,6 +25,8 @@ public final class Db {
 	public final JSONObject version, config;
 	public final JSONArray employees, rooms, roomTypes, boards, tariffs, states, concepts, countries, regions, provinces,
 			expenses, clients, reservations, notes, blocks, channelBookings;
+	/** The planning's day colours (DIA, COLOR); the availability sent to the channel manager, one entry per room type and night. */
+	public final JSONArray dayColours, channelAvailability = new JSONArray();
 
 	Db( JSONObject d ) throws JSONException {
 		name = d.getString( "name" );
@@ -46,6 +48,7 @@ public final class Db {
 		notes = d.getJSONArray( "notes" );
 		blocks = d.getJSONArray( "blocks" );
 		channelBookings = d.getJSONArray( "channelBookings" );
+		dayColours = d.getJSONArray( "dayColours" );
 		for ( JSONObject r : each( reservations ) ) {
 			for ( JSONObject line : each( r.getJSONArray( "DETALLES" ) ) ) {
 				if ( !line.has( "PRECIOS_DIA_ESTANCIA_DETALLE" ) ) priceLine( r.getString( "TARIFAHOTEL_" ), line );

@@ -39,7 +39,7 @@ import javax.net.ssl.SSLContext;
  * Example: public static boolean CambiarDisponibilidad(Call c) in RoomMethods.
  */
 public final class HotelServer {
-	static final Class<?>[] HANDLERS = { LoginMethods.class, RoomMethods.class };
+	static final Class<?>[] HANDLERS = { LoginMethods.class, RoomMethods.class, PlanningMethods.class };
 	static final String CONTEXT = "/cloud/service/";
 	static final String REFUSAL = "Licencia denegada: el servidor de licencias rechaza esta solicitud.";
 

@@ -1014,7 +1014,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 							// colour is still set.
 							if (background instanceof LayerDrawable) {
 								LayerDrawable layerDrawable = (LayerDrawable) background.getCurrent();
-								final GradientDrawable padding = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.item_plannning_shape);
+								final GradientDrawable padding = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.item_plannning_shape).mutate();
 								padding.setColor(Color.parseColor(colorFondo));
 							}
 							// Perceived brightness on a 0 to 255 scale, with black text above 130

@@ -1,0 +1,278 @@
+package com.galriren.hotelan.mobile;
+
+import static com.galriren.hotelan.mobile.AppTestSupport.showsText;
+import static com.galriren.hotelan.mobile.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.Db;
+import standin.HotelServer;
+import standin.State;
+
+/** J23-J25, J28-J30: the planning grid, a reservation's info, and deleting or annulling it. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanningTest {
+
+	private HotelServer server;
+	private Db db;
+
+	@Before
+	public void startServer() throws Exception {
+		server = HotelServer.start();
+		db = server.state.databases.get("HOTEL_DEMO");
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void gridShowsRoomsReservationsBlocksAndDayColoursAndMovesThePeriod() {
+		Planning planning = openPlanning(0, "admin");
+		assertEquals("Marie Dubois", text(cell(planning, 1, 4, "202")));
+		assertEquals(5, (int) cell(planning, 1, 4, "202").getTag(R.id.COLSPAN));
+		// Each cell keeps its own colour: the channel booking's (TColor 16777088), the layout's for the rest.
+		assertEquals(0xFF80FFFF, shapeColour(cell(planning, 2, 1, "201")));
+		assertEquals(0xFF90CAF9, shapeColour(cell(planning, 1, 4, "202")));
+		assertEquals(0xFFFF0000, shapeColour(planning.mGridLayoutCabecera.findViewWithTag(ddMM(1))));
+		assertEquals(0xFFECEFF1, shapeColour(planning.mGridLayoutCabecera.findViewWithTag(ddMM(2))));
+
+		View block = cell(planning, -1, -1, "204");
+		assertEquals("Bloqueada", text(block));
+		block.performClick();
+		assertEquals("Habitación bloqueada.\nObservaciones: Pintura", ShadowToast.getTextOfLatestToast());
+
+		planning.findViewById(R.id.planning_iv_next_period).performClick();
+		waitUntil(() -> planning.mGridLayoutCabecera.findViewWithTag(ddMM(7)) != null && find(planning, -1, -1, "104") != null, 20000);
+
+		planning.findViewById(R.id.planning_iv_calendario).performClick();
+		waitUntil(() -> planning.getFragmentManager().findFragmentByTag("DateDialogFragment") != null, 20000);
+		DatePickerDialog picker = (DatePickerDialog) ((android.app.DialogFragment) planning.getFragmentManager().findFragmentByTag("DateDialogFragment")).getDialog();
+		LocalDate back = LocalDate.now().minusDays(3);
+		picker.getDatePicker().updateDate(back.getYear(), back.getMonthValue() - 1, back.getDayOfMonth());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> planning.mGridLayoutCabecera.findViewWithTag(ddMM(-3)) != null && find(planning, 1, 3, "103") != null, 20000);
+		assertEquals("(F) Empresa Demo SL", text(cell(planning, 1, 3, "103")));
+	}
+
+	@Test
+	public void eachRefreshDownloadsTheChannelManagersBookings() throws Exception {
+		Planning planning = openPlanning(0, "admin");
+		View booking = cell(planning, 2, 2, "");
+		assertEquals("Lena Müller", text(booking));
+		assertEquals(planning.mGridLayout.findViewWithTag("**TIPOHAB**DBL").getTag(R.id.ROW), booking.getTag(R.id.ROW));
+		assertEquals(0, db.channelBookings.length());
+
+		synchronized (server.state) {
+			db.channelBookings.put(new JSONObject().put("IDRESERVACHANNEL", "CM-20003").put("ID_OTA", "Expedia").put("TITULAR", "Ola Nordmann")
+					.put("TELEFONO", "").put("EMAIL", "").put("FECHAIN", State.dmy(LocalDate.now().plusDays(2))).put("FECHAOUT", State.dmy(LocalDate.now().plusDays(4)))
+					.put("TIPOHAB_", "SUI").put("REGIMEN_", "AD").put("NUMADULTOS", "1").put("NUMNINOS", "0").put("PRECIO", "150.00"));
+		}
+		planning.onRefresh();
+		waitUntil(() -> find(planning, 2, 3, "") != null, 20000);
+		assertEquals("Ola Nordmann", text(cell(planning, 2, 3, "")));
+	}
+
+	@Test
+	public void tappingAReservationShowsItsInfoDepositsNotesAndContacts() {
+		Planning planning = openPlanning(0, "admin");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+		cell(planning, 1, 1, "101").performClick();
+		waitUntil(() -> showsText("Reserva: 0001/0000001"), 20000);
+		assertTrue(showsText("Juan García López"));
+		assertTrue(showsText("Depósito: 50.0"));
+		View info = ((DialogFragment) planning.getSupportFragmentManager().findFragmentByTag("Reserva")).getDialog().getWindow().getDecorView();
+
+		info.findViewById(R.id.popup_deposito_info).performClick();
+		waitUntil(() -> showsText("Efectivo") && showsText("50.00"), 20000);
+		info.findViewById(R.id.popup_notas_info).performClick();
+		waitUntil(() -> showsText("Cambiar toallas"), 20000);
+
+		info.findViewById(R.id.popup_tv_tfn_movil).performClick();
+		Intent call = shadowOf(planning).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:600000001", call.getDataString());
+		info.findViewById(R.id.popup_tv_email).performClick();
+		Intent mail = shadowOf(planning).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals("juan@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+	}
+
+	@Test
+	public void deletingAReservationRemovesItFromTheGrid() {
+		Planning planning = openPlanning(0, "admin");
+		choose(planning, cell(planning, 1, 4, "202"), R.id.Eliminar);
+		answer(planning, "¿Desea eliminar la reserva 0001/0000004?", DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Se ha eliminado la reserva 0001/0000004 correctamente.", ShadowToast.getTextOfLatestToast());
+		answer(planning, "¿Desea incrementar la disponibilidad", DialogInterface.BUTTON_NEGATIVE);
+		waitUntil(() -> find(planning, 1, 4, "202") == null && find(planning, 1, 4, "203") == null
+				&& find(planning, 1, 1, "101") != null, 20000);
+		assertNull(db.reservation(1, 4));
+	}
+
+	@Test
+	public void refusedDeletesAndAnnulmentsLeaveTheReservation() {
+		Planning planning = openPlanning(0, "admin");
+		choose(planning, cell(planning, 1, 1, "101"), R.id.Eliminar);
+		answer(planning, "No se puede eliminar una reserva con check-in", DialogInterface.BUTTON_POSITIVE);
+		choose(planning, cell(planning, 2, 1, "201"), R.id.Eliminar);
+		answer(planning, "No se puede eliminar una reserva del Channel Manager", DialogInterface.BUTTON_POSITIVE);
+		choose(planning, cell(planning, 2, 1, "201"), R.id.Anular);
+		waitUntil(() -> showsText("No se puede eliminar una reserva del Channel Manager"), 20000);
+		assertNotNull(db.reservation(1, 1));
+		assertEquals("0", db.reservation(2, 1).optString("ANULADA"));
+	}
+
+	@Test
+	public void anEmployeeWithoutTheDeletePermissionCannotDelete() {
+		Planning planning = openPlanning(1, "1234");
+		choose(planning, cell(planning, 1, 4, "202"), R.id.Eliminar);
+		waitUntil(() -> showsText("El empleado actual no tiene permiso para eliminar reservas."), 20000);
+		assertNotNull(db.reservation(1, 4));
+	}
+
+	@Test
+	public void annullingAReservationFreesItsRoomsAndMailsTheClient() throws Exception {
+		File outbox = Files.createTempDirectory("outbox").toFile();
+		System.setProperty("standin.outbox", outbox.getPath());
+		Planning planning = openPlanning(0, "admin");
+		choose(planning, cell(planning, 1, 4, "203"), R.id.Anular);
+		answer(planning, "¿Desea anular la reserva 0001/0000004?", DialogInterface.BUTTON_POSITIVE);
+		answer(planning, "¿Desea enviar los documentos al cliente?", DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Se ha anulado la reserva 0001/0000004 correctamente.", ShadowToast.getTextOfLatestToast());
+		answer(planning, "¿Desea incrementar la disponibilidad", DialogInterface.BUTTON_NEGATIVE);
+		waitUntil(() -> find(planning, 1, 4, "202") == null && find(planning, 1, 4, "203") == null && find(planning, 1, 1, "101") != null, 20000);
+		assertEquals("1", db.reservation(1, 4).getString("ANULADA"));
+		assertTrue(Files.readString(new File(outbox, "anulacion-1-4.eml").toPath()).startsWith("To: marie.dubois@example.com"));
+		System.clearProperty("standin.outbox");
+	}
+
+	@Test
+	public void afterADeleteTheChannelManagerGetsTheFreedAvailability() throws Exception {
+		Planning planning = openPlanning(0, "admin");
+		choose(planning, cell(planning, 1, 2, ""), R.id.Eliminar);
+		answer(planning, "¿Desea eliminar la reserva 0001/0000002?", DialogInterface.BUTTON_POSITIVE);
+		answer(planning, "¿Desea incrementar la disponibilidad", DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Disponibilidad actualizada en el Channel Manager", ShadowToast.getTextOfLatestToast());
+		// Reservation 1/2 was a double from today for 3 nights; today 101 is taken and 204 blocked.
+		assertEquals(3, db.channelAvailability.length());
+		JSONObject today = db.channelAvailability.getJSONObject(0);
+		assertEquals("CH-DBL", today.getString("IDCHANNEL"));
+		assertEquals(State.dmy(LocalDate.now()), today.getString("DIA"));
+		assertEquals("3", today.getString("DISPONIBLES"));
+	}
+
+	/** Logs in, then opens Planning from the drawer as the user does. */
+	private static Planning openPlanning(int employee, String password) {
+		Activity first = AppTestSupport.logIn(employee, password);
+		NavigationView drawer = first.findViewById(R.id.navigation_view);
+		drawer.getMenu().performIdentifierAction(R.id.planning, 0);
+		Planning planning = AppTestSupport.startNext(shadowOf(first).getNextStartedActivity());
+		waitUntil(() -> find(planning, 1, 4, "202") != null && find(planning, 2, 2, "") != null, 20000);
+		// The second load (after the channel manager's) is queued by now: let it paint too.
+		AtomicBoolean done = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+		waitUntil(done::get, 20000);
+		return planning;
+	}
+
+	/** Long-presses a reservation cell and picks an item of its popup menu, as a tap on it would. */
+	private static void choose(Planning planning, View cell, int item) {
+		cell.performLongClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+		AppTestSupport.settle(100);
+	}
+
+	/** Presses a button of the app's AvisoDialog that shows this text. */
+	private static void answer(Planning planning, String text, int button) {
+		waitUntil(() -> aviso(planning, text) != null, 20000);
+		aviso(planning, text).getButton(button).performClick();
+		AppTestSupport.settle(100);
+	}
+
+	private static AlertDialog aviso(Planning planning, String text) {
+		for (Fragment f : planning.getSupportFragmentManager().getFragments()) {
+			if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()
+					&& f.getArguments() != null && String.valueOf(f.getArguments().getString("KEY_TEXTO")).startsWith(text)) {
+				return (AlertDialog) ((DialogFragment) f).getDialog();
+			}
+		}
+		return null;
+	}
+
+	/** The grid cell of reservation serie/number (-1/-1: a block) in a room ("": its type's row), or null. */
+	private static View find(Planning planning, int serie, int reserva, String room) {
+		ViewGroup grid = planning.mGridLayout;
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			View v = grid.getChildAt(i);
+			if (v.getTag(R.id.IDRESERVA) != null && (int) v.getTag(R.id.IDRESERVA) == reserva && (int) v.getTag(R.id.SERIE_) == serie
+					&& room.equals(v.getTag(R.id.HABITACION))) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	private static View cell(Planning planning, int serie, int reserva, String room) {
+		View v = find(planning, serie, reserva, room);
+		assertNotNull("no cell for " + serie + "/" + reserva + " in '" + room + "'", v);
+		return v;
+	}
+
+	private static String text(View cell) {
+		return ((TextView) cell.findViewById(R.id.item_planning_tv)).getText().toString();
+	}
+
+	private static int shapeColour(View cell) {
+		LayerDrawable layers = (LayerDrawable) cell.findViewById(R.id.item_planning_tv).getBackground().getCurrent();
+		return ((GradientDrawable) layers.findDrawableByLayerId(R.id.item_plannning_shape)).getColor().getDefaultColor();
+	}
+
+	private static String ddMM(int days) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, days);
+		return new SimpleDateFormat("dd/MM").format(c.getTime());
+	}
+}
