@@ -65,6 +65,7 @@ public class PlanningTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		System.clearProperty("standin.outbox");
 	}
 
 	@Test
@@ -185,7 +186,6 @@ public class PlanningTest {
 		waitUntil(() -> find(planning, 1, 4, "202") == null && find(planning, 1, 4, "203") == null && find(planning, 1, 1, "101") != null, 20000);
 		assertEquals("1", db.reservation(1, 4).getString("ANULADA"));
 		assertTrue(Files.readString(new File(outbox, "anulacion-1-4.eml").toPath()).startsWith("To: marie.dubois@example.com"));
-		System.clearProperty("standin.outbox");
 	}
 
 	@Test
