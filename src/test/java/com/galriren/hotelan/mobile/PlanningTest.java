@@ -3,16 +3,13 @@ package com.galriren.hotelan.mobile;
 import static com.galriren.hotelan.mobile.AppTestSupport.showsText;
 import static com.galriren.hotelan.mobile.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -25,8 +22,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-
-import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -87,12 +82,9 @@ public class PlanningTest {
 		planning.findViewById(R.id.planning_iv_next_period).performClick();
 		waitUntil(() -> planning.mGridLayoutCabecera.findViewWithTag(ddMM(7)) != null && find(planning, -1, -1, "104") != null, 20000);
 
-		planning.findViewById(R.id.planning_iv_calendario).performClick();
-		waitUntil(() -> planning.getFragmentManager().findFragmentByTag("DateDialogFragment") != null, 20000);
-		DatePickerDialog picker = (DatePickerDialog) ((android.app.DialogFragment) planning.getFragmentManager().findFragmentByTag("DateDialogFragment")).getDialog();
-		LocalDate back = LocalDate.now().minusDays(3);
-		picker.getDatePicker().updateDate(back.getYear(), back.getMonthValue() - 1, back.getDayOfMonth());
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Calendar back = Calendar.getInstance();
+		back.add(Calendar.DATE, -3);
+		AppTestSupport.pickDate(planning, planning.findViewById(R.id.planning_iv_calendario), back);
 		waitUntil(() -> planning.mGridLayoutCabecera.findViewWithTag(ddMM(-3)) != null && find(planning, 1, 3, "103") != null, 20000);
 		assertEquals("(F) Empresa Demo SL", text(cell(planning, 1, 3, "103")));
 	}
@@ -205,10 +197,7 @@ public class PlanningTest {
 
 	/** Logs in, then opens Planning from the drawer as the user does. */
 	private static Planning openPlanning(int employee, String password) {
-		Activity first = AppTestSupport.logIn(employee, password);
-		NavigationView drawer = first.findViewById(R.id.navigation_view);
-		drawer.getMenu().performIdentifierAction(R.id.planning, 0);
-		Planning planning = AppTestSupport.startNext(shadowOf(first).getNextStartedActivity());
+		Planning planning = AppTestSupport.fromDrawer(AppTestSupport.logIn(employee, password), R.id.planning);
 		waitUntil(() -> find(planning, 1, 4, "202") != null && find(planning, 2, 2, "") != null, 20000);
 		// The second load (after the channel manager's) is queued by now: let it paint too.
 		AtomicBoolean done = new AtomicBoolean();
