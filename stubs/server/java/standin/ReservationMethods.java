@@ -119,18 +119,6 @@ public final class ReservationMethods {
 		return true;
 	}
 
-	/** The reservation as the app reads it: the stored record, its client and the total of its deposits. */
-	public static JSONObject GetDetallesReservaMobile( Call c ) throws JSONException {
-		Db db = c.db();
-		JSONObject r = db.reservation( c.integer( "iSerie" ), c.integer( "iReserva" ) );
-		if ( r == null ) throw new Call.Refusal( "La reserva " + c.integer( "iSerie" ) + "/" + c.integer( "iReserva" ) + " no existe" );
-		JSONObject out = new JSONObject( r.toString() );
-		if ( db.client( r.optString( "CLIENTE_" ) ) != null ) out.put( "CLIENTE", db.client( r.optString( "CLIENTE_" ) ) );
-		double deposits = 0;
-		for ( JSONObject d : Db.each( r.getJSONArray( "DEPOSITOS" ) ) ) deposits += d.optDouble( "IMPORTE", 0 );
-		return out.put( "TOTAL_DEPOSITO", Db.money( deposits ) );
-	}
-
 	/** The clients whose code, name, surnames or document contain patron (any case). */
 	public static JSONArray getClientesJSON( Call c ) {
 		String pattern = c.str( "patron" ).toLowerCase( Locale.ROOT );
@@ -190,7 +178,7 @@ public final class ReservationMethods {
 					.append( line.getString( "REGIMEN_" ) ).append( ", " ).append( line.getString( "FECHAIN" ) ).append( " - " ).append( line.getString( "FECHAOUT" ) ).append( '\n' );
 		}
 		try {
-			Path outbox = Files.createDirectories( Path.of( System.getProperty( "standin.outbox", "outbox" ) ) );
+			Path outbox = Files.createDirectories( Path.of( System.getProperty( "standin.outbox", "target/outbox" ) ) );
 			Files.writeString( Files.createTempFile( outbox, "reserva-" + id.replace( '/', '-' ) + "-", ".eml" ), m, StandardCharsets.UTF_8 );
 		} catch ( IOException e ) {
 			throw new Call.Refusal( "Error enviando e-mail: " + e.getMessage() );

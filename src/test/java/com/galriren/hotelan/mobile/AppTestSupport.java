@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,10 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 
@@ -24,7 +31,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -77,6 +86,55 @@ public final class AppTestSupport {
 		}
 	}
 
+	/** Opens the drawer of a drawer screen, picks the item and starts the screen the app asks for. */
+	public static <T extends Activity> T fromDrawer(Activity screen, int item) {
+		((DrawerLayout) screen.findViewById(R.id.drawerlayout)).openDrawer(GravityCompat.START, false);
+		((NavigationView) screen.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		return startNext(shadowOf(screen).getNextStartedActivity());
+	}
+
+	/** Selects an item of a drawer screen's options menu (the menu inflated into its Toolbar) as a tap does. */
+	public static void selectMenuItem(AppCompatActivity screen, int id) {
+		Toolbar bar = screen.findViewById(R.id.toolbar);
+		waitUntil(() -> bar.getMenu().findItem(id) != null, 5000);
+		screen.onOptionsItemSelected(bar.getMenu().findItem(id));
+	}
+
+	/** Taps a date field and sets the day in the date picker it opens, then OK. */
+	public static void pickDate(Activity screen, View field, Calendar day) {
+		field.performClick();
+		pickDate(screen, LocalDate.of(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)));
+	}
+
+	/** Reports a day through the date picker the host has shown (tag DateDialogFragment), as its OK button does. */
+	public static void pickDate(Activity host, LocalDate day) {
+		waitUntil(() -> host.getFragmentManager().findFragmentByTag("DateDialogFragment") != null, 5000);
+		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ((android.app.DialogFragment) host.getFragmentManager()
+				.findFragmentByTag("DateDialogFragment")).getDialog();
+		picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Selects the first item of the spinner that shows this text. */
+	public static void select(Spinner spinner, String text) {
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (spinner.getItemAtPosition(i).toString().equals(text)) {
+				spinner.setSelection(i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no " + text + " in the spinner");
+	}
+
+	/** The dialog of the host's DialogFragment with that tag, once shown. */
+	public static Dialog dialog(AppCompatActivity host, String tag) {
+		waitUntil(() -> host.getSupportFragmentManager().findFragmentByTag(tag) != null, 5000);
+		return ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+	}
+
 	/** Runs the main looper until the condition holds; fails after timeoutMs. */
 	public static void waitUntil(BooleanSupplier condition, long timeoutMs) {
 		long end = System.currentTimeMillis() + timeoutMs;
@@ -119,6 +177,13 @@ public final class AppTestSupport {
 		return out;
 	}
 
+	/** The texts of the shown TextViews under one view (a screen's list, a row). */
+	public static List<String> textsIn(View root) {
+		List<String> out = new ArrayList<>();
+		collect(root, out);
+		return out;
+	}
+
 	/** True when some shown view of any window has exactly or contains this text. */
 	public static boolean showsText(String text) {
 		for (String s : screenTexts()) {
@@ -127,13 +192,6 @@ public final class AppTestSupport {
 			}
 		}
 		return false;
-	}
-
-	/** The texts of the shown TextViews within one view. */
-	public static List<String> textsOf(View v) {
-		List<String> out = new ArrayList<>();
-		collect(v, out);
-		return out;
 	}
 
 	private static void collect(View v, List<String> out) {

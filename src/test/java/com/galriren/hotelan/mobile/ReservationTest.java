@@ -8,6 +8,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -89,7 +90,7 @@ public class ReservationTest {
 	public void startServer() throws Exception {
 		server = HotelServer.start();
 		db = server.state.databases.get("HOTEL_DEMO");
-		File[] mails = new File(System.getProperty("standin.outbox")).listFiles();
+		File[] mails = new File(System.getProperty("standin.outbox", "target/outbox")).listFiles();
 		for (File f : mails == null ? new File[0] : mails) {
 			f.delete();
 		}
@@ -106,10 +107,11 @@ public class ReservationTest {
 		type(reserva, R.id.ed_nombre_titular, "Lucía Prueba");
 		type(reserva, R.id.ed_mail_titular, "lucia@example.com");
 		addLine(reserva, "DBL", "102", null);
-		shadowOf(reserva).clickMenuItem(R.id.saveReserva);
+		AppTestSupport.selectMenuItem(reserva, R.id.saveReserva);
 		answer(reserva, 42, true);
 		backToPlanning(reserva);
 		JSONObject saved = lastReservation();
+		assertEquals("Lucía Prueba", cellText(1, saved.getInt("RESERVA_"), "102"));
 		assertEquals("Lucía Prueba", saved.getString("TITULAR"));
 		assertEquals("102", saved.getJSONArray("DETALLES").getJSONObject(0).getString("HABITACION_"));
 		assertTrue(outbox().contains("lucia@example.com"));
@@ -119,11 +121,11 @@ public class ReservationTest {
 	public void saveWithoutClientOrStateIsRefused() {
 		ReservaHotel reserva = newReservation();
 		int before = db.reservations.length();
-		shadowOf(reserva).clickMenuItem(R.id.saveReserva);
+		AppTestSupport.selectMenuItem(reserva, R.id.saveReserva);
 		AppTestSupport.waitUntil(() -> AppTestSupport.showsText("Es necesario asignar un cliente o titular válido"), 20000);
 		type(reserva, R.id.ed_nombre_titular, "Sin Estado");
 		((Spinner) reserva.findViewById(R.id.spinner_estado_reserva)).setSelection(0);
-		shadowOf(reserva).clickMenuItem(R.id.saveReserva);
+		AppTestSupport.selectMenuItem(reserva, R.id.saveReserva);
 		AppTestSupport.waitUntil(() -> AppTestSupport.showsText("Debes de seleccionar un estado para guardar la reserva"), 20000);
 		assertFalse(reserva.isFinishing());
 		assertEquals(before, db.reservations.length());
@@ -131,19 +133,21 @@ public class ReservationTest {
 
 	@Test
 	public void editSavesTheChangeAndCancelLeavesItUnchanged() throws Exception {
+		ReservaHotel reserva = editReservation(1, 2, "");
 		int before = db.reservations.length();
-		ReservaHotel reserva = editReservation(1, 2);
 		assertEquals("Ana Pérez", ((TextView) reserva.findViewById(R.id.ed_nombre_titular)).getText().toString());
 		type(reserva, R.id.ed_nombre_titular, "Ana Pérez Gil");
-		shadowOf(reserva).clickMenuItem(R.id.saveReserva);
+		AppTestSupport.selectMenuItem(reserva, R.id.saveReserva);
 		backToPlanning(reserva);
+		answer(planning, 35, false);
+		AppTestSupport.waitUntil(() -> "Ana Pérez Gil".equals(cellText(1, 2, "")), 20000);
 		assertEquals(before, db.reservations.length());
 		assertEquals("Ana Pérez Gil", db.reservation(1, 2).getString("TITULAR"));
 		assertEquals(1, db.reservation(1, 2).getJSONArray("DETALLES").length());
 
-		ReservaHotel again = editReservation(1, 2);
+		ReservaHotel again = editReservation(1, 2, "");
 		type(again, R.id.ed_nombre_titular, "Otra Persona");
-		shadowOf(again).clickMenuItem(R.id.cancelReserva);
+		AppTestSupport.selectMenuItem(again, R.id.cancelReserva);
 		answer(again, 20, true);
 		assertTrue(again.isFinishing());
 		assertEquals("Ana Pérez Gil", db.reservation(1, 2).getString("TITULAR"));
@@ -155,18 +159,20 @@ public class ReservationTest {
 		type(reserva, R.id.ed_nombre_titular, "Grupo Prueba");
 		addLine(reserva, "DBL", "102", null);
 		// Bulk: one line per ticked room.
-		shadowOf(reserva).clickMenuItem(R.id.altaMasivaDetalle);
+		AppTestSupport.selectMenuItem(reserva, R.id.altaMasivaDetalle);
 		ShadowActivity.IntentForResult next = shadowOf(reserva).getNextStartedActivityForResult();
 		EditarDetalleReserva editor = AppTestSupport.startNext(next.intent);
 		selectType(editor, "DBL");
 		chooseRooms(editor, "104", "201");
 		finishEditor(reserva, next, editor);
 		// A suite a month ahead, one night: the plain free-room query for the new dates.
-		shadowOf(reserva).clickMenuItem(R.id.anadirDetalle);
+		AppTestSupport.selectMenuItem(reserva, R.id.anadirDetalle);
 		next = shadowOf(reserva).getNextStartedActivityForResult();
 		editor = AppTestSupport.startNext(next.intent);
 		selectType(editor, "SUI");
-		pickDate(editor, editor.findViewById(R.id.spinner_habitacion_fecha_entrada), LocalDate.now().plusDays(30));
+		editor.findViewById(R.id.spinner_habitacion_fecha_entrada).performClick();
+		AppTestSupport.pickDate(editor, LocalDate.now().plusDays(30));
+		AppTestSupport.settle(500);
 		chooseRooms(editor, "202");
 		finishEditor(reserva, next, editor);
 		RecyclerView lines = reserva.findViewById(R.id.rv_HabsReserva);
@@ -179,12 +185,12 @@ public class ReservationTest {
 		findByText(line.findViewById(R.id.masterViewPager), "Cuna").performClick();
 		AppTestSupport.settle(500);
 		// The prices page: the cot's night, 10 plus VAT.
-		assertTrue(AppTestSupport.textsOf(line.findViewById(R.id.masterViewPager)).contains("11.0"));
+		assertTrue(AppTestSupport.textsIn(line.findViewById(R.id.masterViewPager)).contains("11.0"));
 		finishEditor(reserva, next, line);
 		lineMenu(reserva, 2, R.id.Eliminar);
 		assertEquals(3, lines.getAdapter().getItemCount());
 		// The suite breaks the tariff's minimum stay a month ahead: the app asks first.
-		shadowOf(reserva).clickMenuItem(R.id.saveReserva);
+		AppTestSupport.selectMenuItem(reserva, R.id.saveReserva);
 		answer(reserva, 31, true);
 		backToPlanning(reserva);
 		JSONObject saved = lastReservation();
@@ -199,8 +205,8 @@ public class ReservationTest {
 		ReservaHotel reserva = newReservation();
 		type(reserva, R.id.ed_nombre_titular, "Gasto Prueba");
 		addLine(reserva, "DBL", "102", editor -> {
-			addExpense(editor, "Parking");
-			addExpense(editor, "Minibar");
+			addExpense(editor, "PARKING - Parking");
+			addExpense(editor, "MINIBAR - Minibar");
 			RecyclerView expenses = editor.findViewById(R.id.rv_gastos);
 			AppTestSupport.waitUntil(() -> expenses.getChildCount() == 2, 5000);
 			expenses.getChildAt(1).performLongClick();
@@ -209,8 +215,8 @@ public class ReservationTest {
 			AppTestSupport.settle(300);
 			assertEquals(1, editor.detalleReserva.getGastos().size());
 		});
-		assertTrue(AppTestSupport.textsOf(reserva.findViewById(R.id.rv_HabsReserva)).contains("** Parking (12.0\u20ac)"));
-		shadowOf(reserva).clickMenuItem(R.id.saveReserva);
+		assertTrue(AppTestSupport.textsIn(reserva.findViewById(R.id.rv_HabsReserva)).contains("** Parking (12.0\u20ac)"));
+		AppTestSupport.selectMenuItem(reserva, R.id.saveReserva);
 		backToPlanning(reserva);
 		JSONObject expense = lastReservation().getJSONArray("DETALLES").getJSONObject(0).getJSONArray("GASTOS").getJSONObject(0);
 		assertEquals("PARKING", expense.getString("ARTICULO_"));
@@ -223,8 +229,7 @@ public class ReservationTest {
 		type(reserva, R.id.ed_nombre_titular, "Depósito Prueba");
 		addLine(reserva, "DBL", "102", null);
 		findByText(reserva.findViewById(R.id.content_frame), "Depósitos").performClick();
-		AppTestSupport.waitUntil(() -> reserva.getSupportFragmentManager().findFragmentByTag("Depositos") != null, 5000);
-		android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) reserva.getSupportFragmentManager().findFragmentByTag("Depositos")).getDialog();
+		Dialog dialog = AppTestSupport.dialog(reserva, "Depositos");
 		dialog.findViewById(R.id.popup_add_deposito).performClick();
 		ViewGroup rows = dialog.findViewById(R.id.lvDepositos);
 		AppTestSupport.waitUntil(() -> rows.getChildCount() == 1, 5000);
@@ -232,7 +237,7 @@ public class ReservationTest {
 		dialog.findViewById(R.id.bt_ok_depositos).performClick();
 		AppTestSupport.settle(300);
 		assertEquals("50.0", ((TextView) reserva.findViewById(R.id.ed_nueva_importe_deposito)).getText().toString());
-		shadowOf(reserva).clickMenuItem(R.id.saveReserva);
+		AppTestSupport.selectMenuItem(reserva, R.id.saveReserva);
 		backToPlanning(reserva);
 		JSONObject deposit = lastReservation().getJSONArray("DEPOSITOS").getJSONObject(0);
 		assertEquals("50", deposit.getString("IMPORTE"));
@@ -251,7 +256,7 @@ public class ReservationTest {
 		answer(reserva, 36, true);
 		AppTestSupport.waitUntil(() -> total.getText().toString().equals("62.37"), 20000);
 		// Its 20% deposit is offered on saving.
-		shadowOf(reserva).clickMenuItem(R.id.saveReserva);
+		AppTestSupport.selectMenuItem(reserva, R.id.saveReserva);
 		answer(reserva, 28, true);
 		backToPlanning(reserva);
 		JSONObject saved = lastReservation();
@@ -264,8 +269,8 @@ public class ReservationTest {
 
 	@Test
 	public void emailIsSentForASavedReservation() throws Exception {
-		ReservaHotel reserva = editReservation(1, 4);
-		shadowOf(reserva).clickMenuItem(R.id.enviarEmail);
+		ReservaHotel reserva = editReservation(1, 4, "202");
+		AppTestSupport.selectMenuItem(reserva, R.id.enviarEmail);
 		answer(reserva, 43, true);
 		AppTestSupport.waitUntil(() -> "Email enviado correctamente".equals(ShadowToast.getTextOfLatestToast()), 20000);
 		assertTrue(outbox().contains("To: marie.dubois@example.com"));
@@ -315,30 +320,52 @@ public class ReservationTest {
 
 	// ---- the app's own ways in: Planning's menu and popup, ReservaHotel's menus and buttons
 
+	/** Logs in and opens Planning from the drawer, its grid painted. */
 	private Planning planning() {
 		if (planning == null) {
-			Activity first = AppTestSupport.logIn(0, "admin");
-			NavigationView nav = first.findViewById(R.id.navigation_view);
-			nav.getMenu().performIdentifierAction(R.id.planning, 0);
-			planning = AppTestSupport.startNext(shadowOf(first).getNextStartedActivity());
+			planning = AppTestSupport.fromDrawer(AppTestSupport.logIn(0, "admin"), R.id.planning);
+			// Painted after the channel manager's booking came down (filed as 2/2).
+			AppTestSupport.waitUntil(() -> cell(1, 4, "202") != null && cell(2, 2, "") != null, 20000);
 		}
 		return planning;
 	}
 
 	private ReservaHotel newReservation() {
-		shadowOf(planning()).clickMenuItem(R.id.addReserva);
+		AppTestSupport.selectMenuItem(planning(), R.id.addReserva);
 		ShadowActivity.IntentForResult next = shadowOf(planning).getNextStartedActivityForResult();
 		assertEquals(19, next.requestCode);
 		return AppTestSupport.startNext(next.intent);
 	}
 
-	/** The intent Planning's long-press Editar starts. */
-	private ReservaHotel editReservation(int serie, int number) {
-		Intent i = new Intent(planning(), ReservaHotel.class);
-		i.putExtra("DATA_SERIE", serie);
-		i.putExtra("DATA_RESERVA", number);
-		planning.startActivityForResult(i, 23);
-		return AppTestSupport.startNext(shadowOf(planning).getNextStartedActivityForResult().intent);
+	/** Planning's long-press popup Editar on the reservation's cell. */
+	private ReservaHotel editReservation(int serie, int number, String room) {
+		planning();
+		cellText(serie, number, room);
+		cell(serie, number, room).performLongClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.Editar));
+		ShadowActivity.IntentForResult next = shadowOf(planning).getNextStartedActivityForResult();
+		assertEquals(23, next.requestCode);
+		return AppTestSupport.startNext(next.intent);
+	}
+
+	/** Planning's grid cell of reservation serie/number in a room ("": its type's row), or null. */
+	private View cell(int serie, int number, String room) {
+		ViewGroup grid = planning.mGridLayout;
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			View v = grid.getChildAt(i);
+			if (v.getTag(R.id.IDRESERVA) != null && (int) v.getTag(R.id.IDRESERVA) == number && (int) v.getTag(R.id.SERIE_) == serie
+					&& room.equals(v.getTag(R.id.HABITACION))) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/** The text of that cell once the grid shows it. */
+	private String cellText(int serie, int number, String room) {
+		AppTestSupport.waitUntil(() -> cell(serie, number, room) != null, 20000);
+		return ((TextView) cell(serie, number, room).findViewById(R.id.item_planning_tv)).getText().toString();
 	}
 
 	/** The reservation screen has finished with a result: Planning receives it. */
@@ -351,7 +378,7 @@ public class ReservationTest {
 
 	/** Menu anadirDetalle, the room type, a free room, OK: the line comes back to ReservaHotel. */
 	private void addLine(ReservaHotel reserva, String type, String room, Consumer<EditarDetalleReserva> more) {
-		shadowOf(reserva).clickMenuItem(R.id.anadirDetalle);
+		AppTestSupport.selectMenuItem(reserva, R.id.anadirDetalle);
 		ShadowActivity.IntentForResult next = shadowOf(reserva).getNextStartedActivityForResult();
 		EditarDetalleReserva editor = AppTestSupport.startNext(next.intent);
 		selectType(editor, type);
@@ -363,12 +390,7 @@ public class ReservationTest {
 	}
 
 	private static void selectType(EditarDetalleReserva editor, String type) {
-		Spinner types = editor.findViewById(R.id.spinner_tipo_habitacion);
-		for (int i = 0; i < types.getCount(); i++) {
-			if (types.getItemAtPosition(i).toString().equals(type)) {
-				types.setSelection(i);
-			}
-		}
+		AppTestSupport.select(editor.findViewById(R.id.spinner_tipo_habitacion), type);
 		AppTestSupport.settle(300);
 	}
 
@@ -376,7 +398,7 @@ public class ReservationTest {
 	private static void chooseRooms(EditarDetalleReserva editor, String... rooms) {
 		RecyclerView list = editor.findViewById(R.id.rv_HabsDisponibles);
 		for (String room : rooms) {
-			AppTestSupport.waitUntil(() -> AppTestSupport.textsOf(list).contains("Hab. " + room), 20000);
+			AppTestSupport.waitUntil(() -> AppTestSupport.textsIn(list).contains("Hab. " + room), 20000);
 			findByText(list, "Hab. " + room).performClick();
 			AppTestSupport.settle(200);
 		}
@@ -401,15 +423,10 @@ public class ReservationTest {
 	/** Button crear_gasto of the expenses page, the day, the article, save. */
 	private static void addExpense(EditarDetalleReserva editor, String article) {
 		editor.findViewById(R.id.crear_gasto).performClick();
-		AppTestSupport.waitUntil(() -> editor.getSupportFragmentManager().findFragmentByTag("Edición de gastos") != null, 5000);
-		android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("Edición de gastos")).getDialog();
-		pickDate(editor, dialog.findViewById(R.id.spinner_fecha_gasto), LocalDate.now());
-		Spinner articles = dialog.findViewById(R.id.spinner_gasto);
-		for (int i = 0; i < articles.getCount(); i++) {
-			if (articles.getItemAtPosition(i).toString().contains(article)) {
-				articles.setSelection(i);
-			}
-		}
+		Dialog dialog = AppTestSupport.dialog(editor, "Edición de gastos");
+		dialog.findViewById(R.id.spinner_fecha_gasto).performClick();
+		AppTestSupport.pickDate(editor, LocalDate.now());
+		AppTestSupport.select(dialog.findViewById(R.id.spinner_gasto), article);
 		dialog.findViewById(R.id.bt_save_gasto).performClick();
 		AppTestSupport.settle(300);
 	}
@@ -440,18 +457,6 @@ public class ReservationTest {
 		return null;
 	}
 
-	/** Opens the date field's picker and sets the day, as the user does. */
-	@SuppressWarnings("deprecation")
-	private static void pickDate(Activity activity, View field, LocalDate day) {
-		field.performClick();
-		AppTestSupport.waitUntil(() -> activity.getFragmentManager().findFragmentByTag("DateDialogFragment") != null, 5000);
-		android.app.DialogFragment f = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("DateDialogFragment");
-		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) f.getDialog();
-		picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppTestSupport.settle(500);
-	}
-
 	private static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
@@ -479,7 +484,7 @@ public class ReservationTest {
 
 	private static String outbox() throws Exception {
 		StringBuilder all = new StringBuilder();
-		File[] mails = new File(System.getProperty("standin.outbox")).listFiles();
+		File[] mails = new File(System.getProperty("standin.outbox", "target/outbox")).listFiles();
 		for (File f : mails == null ? new File[0] : mails) {
 			all.append(Files.readString(f.toPath()));
 		}
