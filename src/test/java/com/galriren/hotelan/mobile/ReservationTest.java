@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsSpinner;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -25,7 +23,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galriren.hotelan.mobile.dialogs.AvisoDialog;
-import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,13 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAbsSpinner;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 import standin.Db;
@@ -54,33 +45,7 @@ import standin.HotelServer;
 
 /** J26, J27, J31-J37: reservations through ReservaHotel as Planning opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ReservationTest.SpinnerBeforeLayout.class)
 public class ReservationTest {
-
-	/**
-	 * As on a device, a spinner not yet on screen reports a selection only once laid out
-	 * (Robolectric reports it at once, before CrearCliente.onCreate has found its other spinner).
-	 */
-	@Implements(AbsSpinner.class)
-	public static class SpinnerBeforeLayout extends ShadowAbsSpinner {
-		@RealObject
-		AbsSpinner spinner;
-
-		@Implementation
-		@Override
-		protected void setSelection(int position) {
-			reflector(Real.class, spinner).setSelection(position);
-			if (spinner.isAttachedToWindow() && spinner.getOnItemSelectedListener() != null && spinner.getAdapter() != null) {
-				spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, spinner.getAdapter().getItemId(position));
-			}
-		}
-
-		@ForType(AbsSpinner.class)
-		interface Real {
-			@Direct
-			void setSelection(int position);
-		}
-	}
 
 	private HotelServer server;
 	private Db db;
@@ -302,7 +267,14 @@ public class ReservationTest {
 		findByText(reserva.findViewById(R.id.content_frame), "Nuevo").performClick();
 		ShadowActivity.IntentForResult next = shadowOf(reserva).getNextStartedActivityForResult();
 		assertEquals(14, next.requestCode);
-		CrearCliente crear = AppTestSupport.startNext(next.intent);
+		// As on a device, its spinners report their first selection once laid out (Robolectric would at once, in onCreate).
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		CrearCliente crear;
+		try {
+			crear = AppTestSupport.startNext(next.intent);
+		} finally {
+			System.clearProperty("robolectric.useRealSpinnerSelection");
+		}
 		type(crear, R.id.cliente_editar_et_nombre, "Olga");
 		type(crear, R.id.cliente_editar_et_apellido1, "Novak");
 		type(crear, R.id.cliente_editar_et_email, "olga@example.com");
@@ -326,6 +298,9 @@ public class ReservationTest {
 			planning = AppTestSupport.fromDrawer(AppTestSupport.logIn(0, "admin"), R.id.planning);
 			// Painted after the channel manager's booking came down (filed as 2/2).
 			AppTestSupport.waitUntil(() -> cell(1, 4, "202") != null && cell(2, 2, "") != null, 20000);
+			AtomicBoolean done = new AtomicBoolean();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+			AppTestSupport.waitUntil(done::get, 20000);
 		}
 		return planning;
 	}
