@@ -160,11 +160,10 @@ public class Login extends AppCompatActivity implements HoteLanMobileDialogInter
 					HoteLanMobile.BDHoteLan = selectedItem;
 					// inicializa la lista de tipos
 					HoteLanMobile.listaTiposHabitacion.clear();
-					// Cached room types, floors and availability belong to the previous database,
+					// Cached room types and floors belong to the previous database,
 					// so they are cleared before the new one's employees are loaded.
 					HoteLanMobile.listaTipos.clear();
 					HoteLanMobile.listaPlantas.clear();
-					HoteLanMobile.listaDispon.clear();
 					actualizarEmpleados();
     			}else{
     				bInitBD = true;

@@ -66,6 +66,14 @@ public final class AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the open AvisoDialog (tag FRAG_DIALOG). */
+	public static void answerDialog(AppCompatActivity host, int which) {
+		waitUntil(() -> host.getSupportFragmentManager().findFragmentByTag("FRAG_DIALOG") != null, 5000);
+		Dialog dialog = ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("FRAG_DIALOG")).getDialog();
+		((android.app.AlertDialog) dialog).getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Starts the activity an intent names, as Android would on startActivity. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T startNext(Intent intent) {
