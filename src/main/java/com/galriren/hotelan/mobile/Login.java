@@ -160,8 +160,8 @@ public class Login extends AppCompatActivity implements HoteLanMobileDialogInter
 					HoteLanMobile.BDHoteLan = selectedItem;
 					// inicializa la lista de tipos
 					HoteLanMobile.listaTiposHabitacion.clear();
-					// Cached room types and floors belong to the previous database,
-					// so they are cleared before the new one's employees are loaded.
+					// Cached room types and floors belong to the previous database, so they are
+					// cleared before the new one's employees are loaded.
 					HoteLanMobile.listaTipos.clear();
 					HoteLanMobile.listaPlantas.clear();
 					actualizarEmpleados();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -97,8 +98,7 @@ public class LoginTest {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		AppTestSupport.waitUntil(() -> buttons(login).getChildCount() == 3, 20000);
 
-		Spinner bd = login.findViewById(R.id.login_spinnerBD);
-		bd.setSelection(1);
+		AppTestSupport.select(login.findViewById(R.id.login_spinnerBD), "HOTEL_PLAYA");
 		AppTestSupport.waitUntil(() -> names().startsWith("Dirección"), 20000);
 
 		assertEquals("HOTEL_PLAYA", HoteLanMobile.BDHoteLan);
@@ -181,7 +181,8 @@ public class LoginTest {
 		assertEquals(ConfigPrefs.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		drawer.performIdentifierAction(R.id.salir, 0);
 		AppTestSupport.waitUntil(() -> AppTestSupport.showsText("¿Desea cerrar la aplicación?"), 5000);
-		AppTestSupport.answerDialog((AppCompatActivity) screen, DialogInterface.BUTTON_NEGATIVE);
+		((AlertDialog) AppTestSupport.dialog((AppCompatActivity) screen, "FRAG_DIALOG")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppTestSupport.settle(0);
 		assertFalse(screen.isFinishing());
 
 		drawer.performIdentifierAction(R.id.cambiarBD, 0);
@@ -192,7 +193,8 @@ public class LoginTest {
 		Login login = AppTestSupport.startNext(next);
 		AppTestSupport.waitUntil(() -> buttons(login).getChildCount() == 3, 20000);
 		login.onBackPressed();
-		AppTestSupport.answerDialog(login, DialogInterface.BUTTON_POSITIVE);
+		((AlertDialog) AppTestSupport.dialog(login, "FRAG_DIALOG")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppTestSupport.settle(0);
 		assertTrue(login.isFinishing());
 	}
 }
