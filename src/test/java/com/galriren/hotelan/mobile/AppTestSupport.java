@@ -119,14 +119,18 @@ public final class AppTestSupport {
 
 	/** Selects the first item of the spinner that shows this text. */
 	public static void select(Spinner spinner, String text) {
+		waitUntil(() -> position(spinner, text) >= 0, 10000);
+		spinner.setSelection(position(spinner, text));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static int position(Spinner spinner, String text) {
 		for (int i = 0; i < spinner.getCount(); i++) {
 			if (spinner.getItemAtPosition(i).toString().equals(text)) {
-				spinner.setSelection(i);
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
+				return i;
 			}
 		}
-		throw new AssertionError("no " + text + " in the spinner");
+		return -1;
 	}
 
 	/** The dialog of the host's DialogFragment with that tag, once shown. */

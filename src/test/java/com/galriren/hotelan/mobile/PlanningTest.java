@@ -60,7 +60,6 @@ public class PlanningTest {
 	@After
 	public void stopServer() {
 		server.stop();
-		System.clearProperty("standin.outbox");
 	}
 
 	@Test
@@ -167,8 +166,8 @@ public class PlanningTest {
 
 	@Test
 	public void annullingAReservationFreesItsRoomsAndMailsTheClient() throws Exception {
-		File outbox = Files.createTempDirectory("outbox").toFile();
-		System.setProperty("standin.outbox", outbox.getPath());
+		File mail = new File(System.getProperty("standin.outbox", "target/outbox"), "anulacion-1-4.eml");
+		mail.delete();
 		Planning planning = openPlanning(0, "admin");
 		choose(planning, cell(planning, 1, 4, "203"), R.id.Anular);
 		answer(planning, "¿Desea anular la reserva 0001/0000004?", DialogInterface.BUTTON_POSITIVE);
@@ -177,7 +176,7 @@ public class PlanningTest {
 		answer(planning, "¿Desea incrementar la disponibilidad", DialogInterface.BUTTON_NEGATIVE);
 		waitUntil(() -> find(planning, 1, 4, "202") == null && find(planning, 1, 4, "203") == null && find(planning, 1, 1, "101") != null, 20000);
 		assertEquals("1", db.reservation(1, 4).getString("ANULADA"));
-		assertTrue(Files.readString(new File(outbox, "anulacion-1-4.eml").toPath()).startsWith("To: marie.dubois@example.com"));
+		assertTrue(Files.readString(mail.toPath()).startsWith("To: marie.dubois@example.com"));
 	}
 
 	@Test
