@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,26 +27,20 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.HotelServer;
 
 /** J5: Login's About dialog; J6: Login's stored-licence reset. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
-	private HotelServer server;
+	@Rule
+	public final StandIn standIn = new StandIn();
 	private Login login;
 
 	@Before
 	public void startLogin() throws Exception {
-		server = HotelServer.start();
 		login = Robolectric.buildActivity(Login.class).setup().get();
 		ViewGroup empleados = login.findViewById(R.id.login_layout_empleados);
 		AppTestSupport.waitUntil(() -> empleados.getChildCount() > 0, 20000);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	/** Picks an item of Login's options menu as the action bar shows it. */

@@ -26,8 +26,7 @@ import com.galriren.hotelan.mobile.clases.TEmpleado;
 import com.galriren.hotelan.mobile.prefs.ConfigPrefs;
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +36,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 
-import standin.HotelServer;
 
 /** J7-J12: connect, pick a database, its employees, log in, settings, change database and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-	private HotelServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = HotelServer.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final StandIn standIn = new StandIn();
 
 	private static ViewGroup buttons(Activity login) {
 		return login.findViewById(R.id.login_layout_empleados);
@@ -117,7 +106,7 @@ public class LoginTest {
 		AppTestSupport.waitUntil(() -> error.isShown(), 20000);
 		assertEquals("Contraseña incorrecta", error.getText().toString());
 		assertNull(shadowOf(login).getNextStartedActivity());
-		assertTrue(server.state.sessions.values().stream().allMatch(s -> s.employee == null));
+		assertTrue(standIn.state().sessions.values().stream().allMatch(s -> s.employee == null));
 	}
 
 	@Test

@@ -25,8 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.galriren.hotelan.mobile.clases.THabitacion;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,23 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 
 import standin.Db;
-import standin.HotelServer;
 
 /** J17-J22: the notes of a day and the room blocks of a range, listed, saved and deleted through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesBlocksTest {
 
-	private HotelServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = HotelServer.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final StandIn standIn = new StandIn();
 
 	@Test
 	public void notesOfTheChosenDayAreListedAndExpand() {
@@ -176,7 +165,7 @@ public class NotesBlocksTest {
 	}
 
 	private Db db() {
-		return server.state.db("HOTEL_DEMO");
+		return standIn.state().db("HOTEL_DEMO");
 	}
 
 	private static void selectRoom(Spinner rooms, String room) {

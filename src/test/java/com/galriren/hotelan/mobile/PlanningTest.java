@@ -24,8 +24,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,25 +41,19 @@ import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.Db;
-import standin.HotelServer;
 import standin.State;
 
 /** J23-J25, J28-J30: the planning grid, a reservation's info, and deleting or annulling it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanningTest {
 
-	private HotelServer server;
+	@Rule
+	public final StandIn standIn = new StandIn();
 	private Db db;
 
 	@Before
-	public void startServer() throws Exception {
-		server = HotelServer.start();
-		db = server.state.databases.get("HOTEL_DEMO");
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
+	public void seededDatabase() throws Exception {
+		db = standIn.state().databases.get("HOTEL_DEMO");
 	}
 
 	@Test
@@ -96,7 +90,7 @@ public class PlanningTest {
 		assertEquals(planning.mGridLayout.findViewWithTag("**TIPOHAB**DBL").getTag(R.id.ROW), booking.getTag(R.id.ROW));
 		assertEquals(0, db.channelBookings.length());
 
-		synchronized (server.state) {
+		synchronized (standIn.state()) {
 			db.channelBookings.put(new JSONObject().put("IDRESERVACHANNEL", "CM-20003").put("ID_OTA", "Expedia").put("TITULAR", "Ola Nordmann")
 					.put("TELEFONO", "").put("EMAIL", "").put("FECHAIN", State.dmy(LocalDate.now().plusDays(2))).put("FECHAOUT", State.dmy(LocalDate.now().plusDays(4)))
 					.put("TIPOHAB_", "SUI").put("REGIMEN_", "AD").put("NUMADULTOS", "1").put("NUMNINOS", "0").put("PRECIO", "150.00"));

@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galriren.hotelan.mobile.dialogs.AvisoDialog;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,29 +41,23 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 import standin.Db;
-import standin.HotelServer;
 
 /** J26, J27, J31-J37: reservations through ReservaHotel as Planning opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationTest {
 
-	private HotelServer server;
+	@Rule
+	public final StandIn standIn = new StandIn();
 	private Db db;
 	private Planning planning;
 
 	@Before
-	public void startServer() throws Exception {
-		server = HotelServer.start();
-		db = server.state.databases.get("HOTEL_DEMO");
+	public void seededDatabase() throws Exception {
+		db = standIn.state().databases.get("HOTEL_DEMO");
 		File[] mails = new File(System.getProperty("standin.outbox", "target/outbox")).listFiles();
 		for (File f : mails == null ? new File[0] : mails) {
 			f.delete();
 		}
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test

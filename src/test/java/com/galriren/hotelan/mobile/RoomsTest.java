@@ -21,8 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,24 +32,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import standin.HotelServer;
 
 /** J13-J16: the rooms and their availability, the housekeeping list of a day and the kitchen list, on the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RoomsTest {
 
-	private HotelServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = HotelServer.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final StandIn standIn = new StandIn();
 
 	@Test
 	public void gobernantaListsTheRoomsAndFiltersThem() throws Exception {
@@ -64,7 +53,7 @@ public class RoomsTest {
 		assertEquals(List.of("Hab. 204"), rooms(list));
 
 		// A swipe fetches the rooms again, with the filters kept.
-		server.state.db("HOTEL_DEMO").room("202").put("DISPONIBLE", "N");
+		standIn.state().db("HOTEL_DEMO").room("202").put("DISPONIBLE", "N");
 		screen.onRefresh();
 		waitUntil(() -> rooms(list).size() == 2, 20000);
 		assertEquals(List.of("Hab. 202", "Hab. 204"), rooms(list));
@@ -91,7 +80,7 @@ public class RoomsTest {
 
 		toggleAvailability(screen, row(list, "Hab. 101"));
 		waitUntil(() -> rooms(list).size() == 5, 20000);
-		assertEquals("N", server.state.db("HOTEL_DEMO").room("101").getString("DISPONIBLE"));
+		assertEquals("N", standIn.state().db("HOTEL_DEMO").room("101").getString("DISPONIBLE"));
 
 		ListadoGobernanta housekeeping = fromDrawer(screen, R.id.listadogobernanta);
 		RecyclerView rows = housekeeping.findViewById(R.id.listgobernanta_rv_habitaciones);
@@ -100,7 +89,7 @@ public class RoomsTest {
 
 		toggleAvailability(housekeeping, row(rows, "Hab. 101"));
 		waitUntil(() -> icon(row(rows, "Hab. 101")) == R.drawable.ic_ok_color, 20000);
-		assertEquals("S", server.state.db("HOTEL_DEMO").room("101").getString("DISPONIBLE"));
+		assertEquals("S", standIn.state().db("HOTEL_DEMO").room("101").getString("DISPONIBLE"));
 	}
 
 	@Test

@@ -9,36 +9,30 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.HotelServer;
 
 /** J1: the licence check at start, with no licence stored; J2: registering the device. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
 	private static final String SIN_HUELLA = "Huella no disponible. Registre el dispositivo.";
-	private HotelServer server;
+	@Rule
+	public final StandIn standIn = new StandIn();
 	private Splash splash;
 	private TextView licencia;
 
 	@Before
 	public void startSplash() throws Exception {
-		server = HotelServer.start();
 		AppTestSupport.withExternalStorage();
 		splash = Robolectric.buildActivity(Splash.class).setup().get();
 		licencia = splash.findViewById(R.id.splash_tv_licencia);
 		AppTestSupport.waitUntil(() -> licencia.getText().length() > 0, 10000);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test
