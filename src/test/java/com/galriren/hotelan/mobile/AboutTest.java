@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,9 +36,7 @@ public class AboutTest {
 
 	@Before
 	public void startLogin() throws Exception {
-		login = Robolectric.buildActivity(Login.class).setup().get();
-		ViewGroup empleados = login.findViewById(R.id.login_layout_empleados);
-		AppTestSupport.waitUntil(() -> empleados.getChildCount() > 0, 20000);
+		login = AppTestSupport.startLogin();
 	}
 
 	/** Picks an item of Login's options menu as the action bar shows it. */

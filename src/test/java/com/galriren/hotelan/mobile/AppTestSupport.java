@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +28,9 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +38,7 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -56,14 +61,19 @@ public final class AppTestSupport {
 	 * its place on screen), the password, OK. Returns the screen Login then opens, started.
 	 */
 	public static Activity logIn(int employee, String password) {
-		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		ViewGroup buttons = login.findViewById(R.id.login_layout_empleados);
-		waitUntil(() -> buttons.getChildCount() > employee, 20000);
-		buttons.getChildAt(employee).performClick();
+		Login login = startLogin();
+		((ViewGroup) login.findViewById(R.id.login_layout_empleados)).getChildAt(employee).performClick();
 		typeInDialog(login, password);
 		waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 20000);
 		Intent next = shadowOf(login).getNextStartedActivity();
 		return startNext(next);
+	}
+
+	/** Starts Login, which connects to the stand-in and loads the employees, and waits for the end of that load. */
+	public static Login startLogin() {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		waitForLoad();
+		return login;
 	}
 
 	/** Types into the open EditTextDialog and presses its OK button. */
@@ -75,14 +85,39 @@ public final class AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Starts the activity an intent names, as Android would on startActivity. */
+	/** Starts the activity an intent names, as Android would on startActivity, and waits for the end of its load. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T startNext(Intent intent) {
 		try {
 			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(type, intent).setup().get();
+			T screen = Robolectric.buildActivity(type, intent).setup().get();
+			waitForLoad();
+			return screen;
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * Runs the main looper until the loads the screens started have ended: no background task runs
+	 * or waits, their results have been shown, and no progress dialog is on screen.
+	 */
+	public static void waitForLoad() {
+		waitUntil(() -> {
+			if (!tasksIdle()) {
+				return false;
+			}
+			// The ended tasks' results are queued now: let them run, and see that they started no other task.
+			shadowOf(Looper.getMainLooper()).idle();
+			return tasksIdle() && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing());
+		}, 20000);
+	}
+
+	/** True when AsyncTask's serial executor, which runs every task the app starts, has none running or queued. */
+	private static boolean tasksIdle() {
+		Object serial = AsyncTask.SERIAL_EXECUTOR;
+		synchronized (serial) {
+			return ReflectionHelpers.getField(serial, "mActive") == null && ((Collection<?>) ReflectionHelpers.getField(serial, "mTasks")).isEmpty();
 		}
 	}
 
@@ -107,21 +142,21 @@ public final class AppTestSupport {
 		pickDate(screen, LocalDate.of(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)));
 	}
 
-	/** Reports a day through the date picker the host has shown (tag DateDialogFragment), as its OK button does. */
+	/** Reports a day through the date picker the host has shown (tag DateDialogFragment), as its OK button does, and waits for the load it starts. */
 	public static void pickDate(Activity host, LocalDate day) {
 		waitUntil(() -> host.getFragmentManager().findFragmentByTag("DateDialogFragment") != null, 5000);
 		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ((android.app.DialogFragment) host.getFragmentManager()
 				.findFragmentByTag("DateDialogFragment")).getDialog();
 		picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		waitForLoad();
 	}
 
-	/** Selects the first item of the spinner that shows this text. */
+	/** Selects the first item of the spinner that shows this text, and waits for the load it starts. */
 	public static void select(Spinner spinner, String text) {
 		waitUntil(() -> position(spinner, text) >= 0, 10000);
 		spinner.setSelection(position(spinner, text));
-		shadowOf(Looper.getMainLooper()).idle();
+		waitForLoad();
 	}
 
 	private static int position(Spinner spinner, String text) {

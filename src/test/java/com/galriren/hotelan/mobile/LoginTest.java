@@ -70,8 +70,8 @@ public class LoginTest {
 
 	@Test
 	public void connectsListsTheDatabasesAndShowsTheFirstOnesEmployees() {
-		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		AppTestSupport.waitUntil(() -> buttons(login).getChildCount() == 3, 20000);
+		Login login = AppTestSupport.startLogin();
+		assertEquals(3, buttons(login).getChildCount());
 
 		Spinner bd = login.findViewById(R.id.login_spinnerBD);
 		assertEquals(2, bd.getCount());
@@ -84,11 +84,10 @@ public class LoginTest {
 
 	@Test
 	public void choosingAnotherDatabaseLoadsItsEmployees() {
-		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		AppTestSupport.waitUntil(() -> buttons(login).getChildCount() == 3, 20000);
+		Login login = AppTestSupport.startLogin();
+		assertEquals(3, buttons(login).getChildCount());
 
 		AppTestSupport.select(login.findViewById(R.id.login_spinnerBD), "HOTEL_PLAYA");
-		AppTestSupport.waitUntil(() -> names().startsWith("Dirección"), 20000);
 
 		assertEquals("HOTEL_PLAYA", HoteLanMobile.BDHoteLan);
 		assertEquals("Dirección,Recepción Playa,Limpieza,", names());
@@ -97,8 +96,8 @@ public class LoginTest {
 
 	@Test
 	public void wrongPasswordShowsItInTheErrorPanel() {
-		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		AppTestSupport.waitUntil(() -> buttons(login).getChildCount() == 3, 20000);
+		Login login = AppTestSupport.startLogin();
+		assertEquals(3, buttons(login).getChildCount());
 		buttons(login).getChildAt(1).performClick();
 		AppTestSupport.typeInDialog(login, "wrong");
 
@@ -157,8 +156,9 @@ public class LoginTest {
 		dialog.findViewById(R.id.pref_bt_ok).performClick();
 		prefs.finish();
 		controller.restart().resume();
+		AppTestSupport.waitForLoad();
 
-		AppTestSupport.waitUntil(() -> buttons(login).getChildCount() == 3, 20000);
+		assertEquals(3, buttons(login).getChildCount());
 		assertFalse(login.findViewById(R.id.login_ll_error).isShown());
 	}
 
@@ -180,7 +180,7 @@ public class LoginTest {
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
 		assertTrue(screen.isFinishing());
 		Login login = AppTestSupport.startNext(next);
-		AppTestSupport.waitUntil(() -> buttons(login).getChildCount() == 3, 20000);
+		assertEquals(3, buttons(login).getChildCount());
 		login.onBackPressed();
 		((AlertDialog) AppTestSupport.dialog(login, "FRAG_DIALOG")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppTestSupport.settle(0);

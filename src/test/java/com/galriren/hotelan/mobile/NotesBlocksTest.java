@@ -45,11 +45,11 @@ public class NotesBlocksTest {
 	@Test
 	public void notesOfTheChosenDayAreListedAndExpand() {
 		NotasHabitaciones notas = open(R.id.notas);
-		waitUntil(() -> showsText("Cambiar toallas") && showsText("Cliente habitual: fruta de bienvenida"), 20000);
+		assertTrue(showsText("Cambiar toallas") && showsText("Cliente habitual: fruta de bienvenida"));
 		assertFalse(showsText("Revisar ascensor"));
 		notas.findViewById(R.id.spinner_fecha_nota).performClick();
 		pickDate(notas, LocalDate.now().plusDays(1));
-		waitUntil(() -> showsText("Revisar ascensor"), 20000);
+		assertTrue(showsText("Revisar ascensor"));
 		assertFalse(showsText("Cambiar toallas"));
 		row(notas, R.id.rv_notas, "Revisar ascensor").performClick();
 		waitUntil(() -> showsText("Nota: Revisar ascensor"), 5000);
@@ -58,7 +58,6 @@ public class NotesBlocksTest {
 	@Test
 	public void newNoteLinkedToTheStayInItsRoomIsSavedAndListed() {
 		NotasHabitaciones notas = open(R.id.notas);
-		waitUntil(() -> showsText("Cambiar toallas"), 20000);
 		selectMenuItem(notas, R.id.addNota);
 		Dialog nota = dialog(notas, "Nota");
 		selectRoom(nota.findViewById(R.id.spinner_hab), "101");
@@ -75,7 +74,6 @@ public class NotesBlocksTest {
 	@Test
 	public void editedNoteReplacesItsText() {
 		NotasHabitaciones notas = open(R.id.notas);
-		waitUntil(() -> showsText("Cambiar toallas"), 20000);
 		row(notas, R.id.rv_notas, "Cambiar toallas").findViewById(R.id.btn_editar_nota).performClick();
 		Dialog nota = dialog(notas, "Nota");
 		((EditText) nota.findViewById(R.id.texto_nota)).setText("Cambiar toallas y sábanas");
@@ -88,7 +86,6 @@ public class NotesBlocksTest {
 	@Test
 	public void deletedNoteLeavesTheList() {
 		NotasHabitaciones notas = open(R.id.notas);
-		waitUntil(() -> showsText("Cambiar toallas"), 20000);
 		row(notas, R.id.rv_notas, "Cambiar toallas").findViewById(R.id.btn_eliminar_nota).performClick();
 		confirm(notas, "¿Desea eliminar la nota 1?");
 		waitUntil(() -> !showsText("Cambiar toallas"), 20000);
@@ -99,7 +96,6 @@ public class NotesBlocksTest {
 	@Test
 	public void automaticNoteIsNotDeleted() {
 		NotasHabitaciones notas = open(R.id.notas);
-		waitUntil(() -> showsText("Cliente habitual"), 20000);
 		row(notas, R.id.rv_notas, "Cliente habitual").findViewById(R.id.btn_eliminar_nota).performClick();
 		assertEquals("No es posible eliminar una nota generada automáticamente", ShadowToast.getTextOfLatestToast());
 		assertNull(notas.getSupportFragmentManager().findFragmentByTag("FRAG_DIALOG"));
@@ -109,16 +105,15 @@ public class NotesBlocksTest {
 	@Test
 	public void blocksOfTheChosenRangeAreListed() {
 		BloqueosHabitaciones bloqueos = open(R.id.bloq_habs);
-		waitUntil(() -> rooms(bloqueos).equals("204 "), 20000);
+		assertEquals("204 ", rooms(bloqueos));
 		bloqueos.findViewById(R.id.spinner_fecha_hasta_bloqueos).performClick();
 		pickDate(bloqueos, LocalDate.now().plusDays(10));
-		waitUntil(() -> rooms(bloqueos).equals("104 204 "), 20000);
+		assertEquals("104 204 ", rooms(bloqueos));
 	}
 
 	@Test
 	public void newAndEditedBlocksAreSavedAndListed() {
 		BloqueosHabitaciones bloqueos = open(R.id.bloq_habs);
-		waitUntil(() -> rooms(bloqueos).equals("204 "), 20000);
 		selectMenuItem(bloqueos, R.id.addBloqueo);
 		Dialog bloqueo = dialog(bloqueos, "Bloqueo");
 		selectRoom(bloqueo.findViewById(R.id.spinner_hab_bloqueo), "102");
@@ -139,7 +134,6 @@ public class NotesBlocksTest {
 	@Test
 	public void blockWithoutRoomIsRefusedAndTheDialogStays() {
 		BloqueosHabitaciones bloqueos = open(R.id.bloq_habs);
-		waitUntil(() -> rooms(bloqueos).equals("204 "), 20000);
 		selectMenuItem(bloqueos, R.id.addBloqueo);
 		Dialog bloqueo = dialog(bloqueos, "Bloqueo");
 		bloqueo.findViewById(R.id.bt_ok_bloqueo).performClick();
@@ -151,7 +145,6 @@ public class NotesBlocksTest {
 	@Test
 	public void deletedBlockLeavesTheList() {
 		BloqueosHabitaciones bloqueos = open(R.id.bloq_habs);
-		waitUntil(() -> rooms(bloqueos).equals("204 "), 20000);
 		row(bloqueos, R.id.rv_bloqueoshabitaciones, "204").findViewById(R.id.bt_eliminar_bloqueo).performClick();
 		confirm(bloqueos, "¿Desea eliminar el bloqueo 1?");
 		waitUntil(() -> rooms(bloqueos).isEmpty(), 20000);

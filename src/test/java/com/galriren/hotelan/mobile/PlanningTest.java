@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
@@ -38,7 +37,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.Calendar;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.Db;
 import standin.State;
@@ -78,7 +76,7 @@ public class PlanningTest {
 		Calendar back = Calendar.getInstance();
 		back.add(Calendar.DATE, -3);
 		AppTestSupport.pickDate(planning, planning.findViewById(R.id.planning_iv_calendario), back);
-		waitUntil(() -> planning.mGridLayoutCabecera.findViewWithTag(ddMM(-3)) != null && find(planning, 1, 3, "103") != null, 20000);
+		assertNotNull(planning.mGridLayoutCabecera.findViewWithTag(ddMM(-3)));
 		assertEquals("(F) Empresa Demo SL", text(cell(planning, 1, 3, "103")));
 	}
 
@@ -190,13 +188,7 @@ public class PlanningTest {
 
 	/** Logs in, then opens Planning from the drawer as the user does. */
 	private static Planning openPlanning(int employee, String password) {
-		Planning planning = AppTestSupport.fromDrawer(AppTestSupport.logIn(employee, password), R.id.planning);
-		waitUntil(() -> find(planning, 1, 4, "202") != null && find(planning, 2, 2, "") != null, 20000);
-		// The second load (after the channel manager's) is queued by now: let it paint too.
-		AtomicBoolean done = new AtomicBoolean();
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
-		waitUntil(done::get, 20000);
-		return planning;
+		return AppTestSupport.fromDrawer(AppTestSupport.logIn(employee, password), R.id.planning);
 	}
 
 	/** Long-presses a reservation cell and picks an item of its popup menu, as a tap on it would. */
@@ -204,14 +196,14 @@ public class PlanningTest {
 		cell.performLongClick();
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-		AppTestSupport.settle(100);
+		AppTestSupport.waitForLoad();
 	}
 
 	/** Presses a button of the app's AvisoDialog that shows this text. */
 	private static void answer(Planning planning, String text, int button) {
 		waitUntil(() -> aviso(planning, text) != null, 20000);
 		aviso(planning, text).getButton(button).performClick();
-		AppTestSupport.settle(100);
+		AppTestSupport.waitForLoad();
 	}
 
 	private static AlertDialog aviso(Planning planning, String text) {

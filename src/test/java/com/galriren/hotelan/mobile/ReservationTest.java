@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 import standin.Db;
@@ -131,7 +129,6 @@ public class ReservationTest {
 		selectType(editor, "SUI");
 		editor.findViewById(R.id.spinner_habitacion_fecha_entrada).performClick();
 		AppTestSupport.pickDate(editor, LocalDate.now().plusDays(30));
-		AppTestSupport.settle(500);
 		chooseRooms(editor, "202");
 		finishEditor(reserva, next, editor);
 		RecyclerView lines = reserva.findViewById(R.id.rv_HabsReserva);
@@ -140,9 +137,8 @@ public class ReservationTest {
 		lineMenu(reserva, 0, R.id.Editar);
 		next = shadowOf(reserva).getNextStartedActivityForResult();
 		EditarDetalleReserva line = AppTestSupport.startNext(next.intent);
-		AppTestSupport.settle(500);
 		findByText(line.findViewById(R.id.masterViewPager), "Cuna").performClick();
-		AppTestSupport.settle(500);
+		AppTestSupport.waitForLoad();
 		// The prices page: the cot's night, 10 plus VAT.
 		assertTrue(AppTestSupport.textsIn(line.findViewById(R.id.masterViewPager)).contains("11.0"));
 		finishEditor(reserva, next, line);
@@ -171,7 +167,7 @@ public class ReservationTest {
 			expenses.getChildAt(1).performLongClick();
 			PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 			shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.eliminar_gasto));
-			AppTestSupport.settle(300);
+			AppTestSupport.waitForLoad();
 			assertEquals(1, editor.detalleReserva.getGastos().size());
 		});
 		assertTrue(AppTestSupport.textsIn(reserva.findViewById(R.id.rv_HabsReserva)).contains("** Parking (12.0\u20ac)"));
@@ -194,7 +190,7 @@ public class ReservationTest {
 		AppTestSupport.waitUntil(() -> rows.getChildCount() == 1, 5000);
 		((EditText) rows.getChildAt(0).findViewById(R.id.column3)).setText("50");
 		dialog.findViewById(R.id.bt_ok_depositos).performClick();
-		AppTestSupport.settle(300);
+		AppTestSupport.waitForLoad();
 		assertEquals("50.0", ((TextView) reserva.findViewById(R.id.ed_nueva_importe_deposito)).getText().toString());
 		AppTestSupport.selectMenuItem(reserva, R.id.saveReserva);
 		backToPlanning(reserva);
@@ -242,7 +238,7 @@ public class ReservationTest {
 		AppTestSupport.waitUntil(client::isPopupShowing, 20000);
 		client.setListSelection(0);
 		client.performCompletion();
-		AppTestSupport.settle(300);
+		AppTestSupport.waitForLoad();
 		assertEquals("1", reserva.Reserva.getCliente().getCliente_());
 		assertEquals("Juan", ((TextView) reserva.findViewById(R.id.ed_nombre_titular)).getText().toString());
 		assertEquals("juan@example.com", ((TextView) reserva.findViewById(R.id.ed_mail_titular)).getText().toString());
@@ -275,7 +271,7 @@ public class ReservationTest {
 		crear.findViewById(R.id.pref_bt_ok).performClick();
 		AppTestSupport.waitUntil(crear::isFinishing, 20000);
 		shadowOf(reserva).receiveResult(next.intent, shadowOf(crear).getResultCode(), shadowOf(crear).getResultIntent());
-		AppTestSupport.settle(300);
+		AppTestSupport.waitForLoad();
 		String code = reserva.Reserva.getCliente().getCliente_();
 		assertEquals(code, db.client(code).getString("CLIENTE_"));
 		assertTrue(((TextView) reserva.findViewById(R.id.etClienteReserva)).getText().toString().startsWith(code + " - Olga"));
@@ -290,11 +286,6 @@ public class ReservationTest {
 	private Planning planning() {
 		if (planning == null) {
 			planning = AppTestSupport.fromDrawer(AppTestSupport.logIn(0, "admin"), R.id.planning);
-			// Painted after the channel manager's booking came down (filed as 2/2).
-			AppTestSupport.waitUntil(() -> cell(1, 4, "202") != null && cell(2, 2, "") != null, 20000);
-			AtomicBoolean done = new AtomicBoolean();
-			AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
-			AppTestSupport.waitUntil(done::get, 20000);
 		}
 		return planning;
 	}
@@ -342,7 +333,7 @@ public class ReservationTest {
 		AppTestSupport.waitUntil(reserva::isFinishing, 20000);
 		assertEquals(Activity.RESULT_OK, shadowOf(reserva).getResultCode());
 		shadowOf(planning).receiveResult(reserva.getIntent(), shadowOf(reserva).getResultCode(), shadowOf(reserva).getResultIntent());
-		AppTestSupport.settle(500);
+		AppTestSupport.waitForLoad();
 	}
 
 	/** Menu anadirDetalle, the room type, a free room, OK: the line comes back to ReservaHotel. */
@@ -360,7 +351,6 @@ public class ReservationTest {
 
 	private static void selectType(EditarDetalleReserva editor, String type) {
 		AppTestSupport.select(editor.findViewById(R.id.spinner_tipo_habitacion), type);
-		AppTestSupport.settle(300);
 	}
 
 	/** Taps each room in the editor's list of free rooms (waiting for the list to hold them). */
@@ -369,7 +359,7 @@ public class ReservationTest {
 		for (String room : rooms) {
 			AppTestSupport.waitUntil(() -> AppTestSupport.textsIn(list).contains("Hab. " + room), 20000);
 			findByText(list, "Hab. " + room).performClick();
-			AppTestSupport.settle(200);
+			AppTestSupport.waitForLoad();
 		}
 	}
 
@@ -377,7 +367,7 @@ public class ReservationTest {
 		editor.findViewById(R.id.pref_bt_ok).performClick();
 		AppTestSupport.waitUntil(editor::isFinishing, 20000);
 		shadowOf(reserva).receiveResult(next.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-		AppTestSupport.settle(500);
+		AppTestSupport.waitForLoad();
 	}
 
 	/** Long-press on a line of ReservaHotel and one item of its popup. */
@@ -386,7 +376,7 @@ public class ReservationTest {
 		lines.getChildAt(line).performLongClick();
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-		AppTestSupport.settle(300);
+		AppTestSupport.waitForLoad();
 	}
 
 	/** Button crear_gasto of the expenses page, the day, the article, save. */
@@ -397,14 +387,14 @@ public class ReservationTest {
 		AppTestSupport.pickDate(editor, LocalDate.now());
 		AppTestSupport.select(dialog.findViewById(R.id.spinner_gasto), article);
 		dialog.findViewById(R.id.bt_save_gasto).performClick();
-		AppTestSupport.settle(300);
+		AppTestSupport.waitForLoad();
 	}
 
 	private static AutoCompleteTextView search(ReservaHotel reserva, String text) {
 		AutoCompleteTextView client = reserva.findViewById(R.id.etClienteReserva);
 		client.setText(text);
 		findByText(reserva.findViewById(R.id.content_frame), "Buscar").performClick();
-		AppTestSupport.settle(300);
+		AppTestSupport.waitForLoad();
 		return client;
 	}
 
@@ -413,7 +403,7 @@ public class ReservationTest {
 		AppTestSupport.waitUntil(() -> aviso(activity, code) != null, 20000);
 		AlertDialog dialog = (AlertDialog) aviso(activity, code).getDialog();
 		dialog.getButton(ok ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-		AppTestSupport.settle(300);
+		AppTestSupport.waitForLoad();
 	}
 
 	private static AvisoDialog aviso(AppCompatActivity activity, int code) {

@@ -4,6 +4,7 @@ import static com.galriren.hotelan.mobile.AppTestSupport.fromDrawer;
 import static com.galriren.hotelan.mobile.AppTestSupport.pickDate;
 import static com.galriren.hotelan.mobile.AppTestSupport.select;
 import static com.galriren.hotelan.mobile.AppTestSupport.textsIn;
+import static com.galriren.hotelan.mobile.AppTestSupport.waitForLoad;
 import static com.galriren.hotelan.mobile.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +46,7 @@ public class RoomsTest {
 	public void gobernantaListsTheRoomsAndFiltersThem() throws Exception {
 		Gobernanta screen = (Gobernanta) AppTestSupport.logIn(0, "admin");
 		RecyclerView list = screen.findViewById(R.id.gobernanta_rv_habitaciones);
-		waitUntil(() -> rooms(list).size() == 8, 20000);
+		assertEquals(8, rooms(list).size());
 		assertEquals(List.of("Hab. 101", "DBL", "1"), textsIn(list.getChildAt(0)));
 
 		select(screen.findViewById(R.id.gobernanta_spinner_planta), "2");
@@ -55,7 +56,7 @@ public class RoomsTest {
 		// A swipe fetches the rooms again, with the filters kept.
 		standIn.state().db("HOTEL_DEMO").room("202").put("DISPONIBLE", "N");
 		screen.onRefresh();
-		waitUntil(() -> rooms(list).size() == 2, 20000);
+		waitForLoad();
 		assertEquals(List.of("Hab. 202", "Hab. 204"), rooms(list));
 	}
 
@@ -63,7 +64,6 @@ public class RoomsTest {
 	public void aFilterThatLeavesNoRoomShowsTheEmptyRow() {
 		Gobernanta screen = (Gobernanta) AppTestSupport.logIn(0, "admin");
 		RecyclerView list = screen.findViewById(R.id.gobernanta_rv_habitaciones);
-		waitUntil(() -> rooms(list).size() == 8, 20000);
 
 		select(screen.findViewById(R.id.gobernanta_spinner_planta), "1");
 		select(screen.findViewById(R.id.gobernanta_spinner_tipo), "SUI");
@@ -74,21 +74,19 @@ public class RoomsTest {
 	public void changingARoomsAvailabilityShowsInBothLists() throws Exception {
 		Gobernanta screen = (Gobernanta) AppTestSupport.logIn(0, "admin");
 		RecyclerView list = screen.findViewById(R.id.gobernanta_rv_habitaciones);
-		waitUntil(() -> rooms(list).size() == 8, 20000);
 		select(screen.findViewById(R.id.gobernanta_spinner_disponible), "Disponibles");
 		assertEquals(List.of("Hab. 101", "Hab. 103", "Hab. 104", "Hab. 201", "Hab. 202", "Hab. 203"), rooms(list));
 
 		toggleAvailability(screen, row(list, "Hab. 101"));
-		waitUntil(() -> rooms(list).size() == 5, 20000);
+		assertEquals(List.of("Hab. 103", "Hab. 104", "Hab. 201", "Hab. 202", "Hab. 203"), rooms(list));
 		assertEquals("N", standIn.state().db("HOTEL_DEMO").room("101").getString("DISPONIBLE"));
 
 		ListadoGobernanta housekeeping = fromDrawer(screen, R.id.listadogobernanta);
 		RecyclerView rows = housekeeping.findViewById(R.id.listgobernanta_rv_habitaciones);
-		waitUntil(() -> rooms(rows).contains("Hab. 101"), 20000);
 		assertEquals(R.drawable.ic_cancel_color, icon(row(rows, "Hab. 101")));
 
 		toggleAvailability(housekeeping, row(rows, "Hab. 101"));
-		waitUntil(() -> icon(row(rows, "Hab. 101")) == R.drawable.ic_ok_color, 20000);
+		assertEquals(R.drawable.ic_ok_color, icon(row(rows, "Hab. 101")));
 		assertEquals("S", standIn.state().db("HOTEL_DEMO").room("101").getString("DISPONIBLE"));
 	}
 
@@ -96,7 +94,6 @@ public class RoomsTest {
 	public void housekeepingListsTheArrivalsStaysAndDeparturesOfTheDay() {
 		ListadoGobernanta screen = fromDrawer(AppTestSupport.logIn(0, "admin"), R.id.listadogobernanta);
 		RecyclerView rows = screen.findViewById(R.id.listgobernanta_rv_habitaciones);
-		waitUntil(() -> rooms(rows).size() == 5, 20000);
 		assertEquals(List.of("Hab. sin asignar(DBL)", "Hab. 101", "Hab. 103", "Hab. 202", "Hab. 203"), rooms(rows));
 		assertIsTheCheckedAndLastScreen(screen, R.id.listadogobernanta);
 		assertEquals(List.of("Hab. 101", "1/1", "1", "2", "EST.", "Notas", "-Cambiar toallas"), textsIn(row(rows, "Hab. 101")));
@@ -117,7 +114,7 @@ public class RoomsTest {
 	public void aDayWithNothingShowsTheEmptyRow() {
 		ListadoGobernanta screen = fromDrawer(AppTestSupport.logIn(0, "admin"), R.id.listadogobernanta);
 		RecyclerView rows = screen.findViewById(R.id.listgobernanta_rv_habitaciones);
-		waitUntil(() -> rooms(rows).size() == 5, 20000);
+		assertEquals(5, rooms(rows).size());
 
 		pickDate(screen, screen.findViewById(R.id.spinner_fecha_entrada), day(30));
 		waitUntil(() -> textsIn(rows).equals(List.of("No hay habitaciones")), 20000);
@@ -127,7 +124,6 @@ public class RoomsTest {
 	public void kitchenListsTheMealsOfEachDayWithTheirTotals() {
 		ListadoComidas screen = fromDrawer(AppTestSupport.logIn(0, "admin"), R.id.listadococina);
 		RecyclerView rows = screen.findViewById(R.id.listcocina_rv_habitaciones);
-		waitUntil(() -> textsIn(rows).contains("203"), 20000);
 		assertEquals(List.of("Día: " + dmy(0)), headers(rows));
 		assertIsTheCheckedAndLastScreen(screen, R.id.listadococina);
 		assertEquals(List.of("101", "Juan García López", "2", "0", "0", "Fecha: " + dmy(0), "Entrada: " + dmy(-1), "Salida: " + dmy(2)),
@@ -138,7 +134,6 @@ public class RoomsTest {
 		waitUntil(() -> textsIn(row(rows, "101")).contains("Huéspedes: \nJuan García López\nLaura Martín Ruiz"), 20000);
 
 		pickDate(screen, screen.findViewById(R.id.spinner_fecha_hasta), day(1));
-		waitUntil(() -> headers(rows).size() == 2, 20000);
 		assertEquals(List.of("Día: " + dmy(0), "Día: " + dmy(1)), headers(rows));
 		assertEquals(List.of("14", "8", "8"), totals(screen));
 	}
@@ -182,7 +177,7 @@ public class RoomsTest {
 		Dialog dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Reserva")).getDialog();
 		dialog.findViewById(R.id.popup_cb_disponible).performClick();
 		dialog.findViewById(R.id.pref_bt_ok).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		waitForLoad();
 	}
 
 	private static List<String> totals(ListadoComidas screen) {

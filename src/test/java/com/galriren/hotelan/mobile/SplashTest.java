@@ -55,7 +55,7 @@ public class SplashTest {
 	@Test
 	public void registeringWithAnEmptyFieldSendsNothing() {
 		register("12", "3", "", "4");
-		AppTestSupport.settle(200);
+		AppTestSupport.waitForLoad();
 
 		assertEquals(SIN_HUELLA, licencia.getText().toString());
 		assertTrue(splash.findViewById(R.id.splash_bt_registrar).isShown());
