@@ -451,7 +451,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 	    		}else
 	    			onRefresh();
 	         }else if (resultCode == 51){
-	        	 // A 51 result here needs data with "DATA_ERROR". Without data, this line throws.
+	        	 // A 51 result here comes with data holding "DATA_ERROR".
 	        	 HoteLanMobile.mostrarDialogFrgSinBoton("Nueva reserva", "Ha habido un problema editando la reserva: " + data.getStringExtra("DATA_ERROR"), this);
 	 		}else if (resultCode == 50){
 				finishAndRemoveTask();
@@ -663,10 +663,10 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 						
 						while(it.hasNext()){
 							TReserva oReserva = it.next();
-							// The match needs both id and room, because one reservation can have a
-							// cell on several rooms. If several entries match, the last one is
-							// kept.
-							if(oReserva.getIdReserva() == idReserva && habitacion.equals(oReserva.getHabitacion_())){
+							// The match needs series, id and room, because one reservation can have a
+							// cell on several rooms and each series numbers its own. If several
+							// entries match, the last one is kept.
+							if(oReserva.getSerie_() == (Integer)v.getTag(R.id.SERIE_) && oReserva.getIdReserva() == idReserva && habitacion.equals(oReserva.getHabitacion_())){
 								reservaActual = oReserva;
 							}
 						}
@@ -719,10 +719,10 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 						
 						while(it.hasNext()){
 							TReserva oReserva = it.next();
-							// Unlike the click handler, this matches on id only. A long press on a
-							// block finds no reservation and shows no popup, but still consumes
-							// the event.
-							if(oReserva.getIdReserva() == idReserva){
+							// Unlike the click handler, this matches on series and id only. A long
+							// press on a block finds no reservation and shows no popup, but still
+							// consumes the event.
+							if(oReserva.getSerie_() == (Integer)v.getTag(R.id.SERIE_) && oReserva.getIdReserva() == idReserva){
 								reservaActual = oReserva;
 							}
 						}
@@ -1284,7 +1284,6 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 								dialog_opciones.show(getSupportFragmentManager(), "FRAG_DIALOG");
 							} else
 								onRefresh();
-							ReservaEliminada = null;
 					}else
 						Toast.makeText(this, "No se puede obtener los datos de la reserva a anular", Toast.LENGTH_LONG).show();
 				}

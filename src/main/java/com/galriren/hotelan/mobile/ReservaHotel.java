@@ -125,7 +125,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 				} catch (Exception e) {
 					// finish() does not end onCreate; the rest of the setup still runs on the new
 					// empty reservation.
-					setResult(51);
+					setResult(51, new Intent().putExtra("DATA_ERROR", e.getMessage()));
 					finish();
 				}
 	
@@ -265,9 +265,9 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 				
 				@Override
 				public void afterTextChanged(Editable editable) {
-					// Ask for confirmation (dialog 36) only when the typed code matches a known
-					// tarifa and differs from the one in force. The change itself is applied in
-					// onFinishFragmentDialog.
+					// Only a typed code that matches a known tarifa and differs from the one in
+					// force moves the spinner to it; the spinner's listener then asks for
+					// confirmation (dialog 36), and onFinishFragmentDialog applies or undoes it.
 					boolean bEncontrado = false;
 
 						for (int i = 0; i < HoteLanMobile.Tarifas.size()
@@ -280,16 +280,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 						}
 
 						if (bEncontrado &&!HoteLanMobile.Tarifa.getCodigoTarifa().equals(ed_tarifa.getText().toString())) {
-								AvisoDialog afrgTarifa = AvisoDialog.newInstance(
-										36,
-										getResources().getString(R.string.confirmacion),
-										getResources().getString(
-												R.string.texto_aplicar_tarifa));
-								afrgTarifa.setNegBt(true);
-								afrgTarifa.setCloseActivity(true);
-
-								afrgTarifa.show(getSupportFragmentManager(),
-										"FRAG_DIALOG");
+								selectTarifaSpinner(ed_tarifa.getText().toString());
 						}
 				}
 			};
@@ -797,7 +788,6 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 		if(bEdicion){
 			String exception= "";
 			try {
-				HoteLanMobile.EmpleadoActual.ActualizarReserva(JSONReserva);
 				HoteLanMobile.EmpleadoActual.ActualizarReserva(JSONReserva);
 			} catch (Exception e) {
 				// Only a failure whose message contains "Error enviando e-mail" is tolerated. The

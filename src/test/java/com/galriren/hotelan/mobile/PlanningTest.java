@@ -157,7 +157,7 @@ public class PlanningTest {
 	}
 
 	@Test
-	public void annullingAReservationFreesItsRoomsAndMailsTheClient() throws Exception {
+	public void annullingAReservationFreesItsRoomsMailsTheClientAndGivesTheChannelManagerTheAvailability() throws Exception {
 		File mail = new File(System.getProperty("standin.outbox", "target/outbox"), "anulacion-1-4.eml");
 		mail.delete();
 		Planning planning = openPlanning(0, "admin");
@@ -165,10 +165,24 @@ public class PlanningTest {
 		answer(planning, "¿Desea anular la reserva 0001/0000004?", DialogInterface.BUTTON_POSITIVE);
 		answer(planning, "¿Desea enviar los documentos al cliente?", DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Se ha anulado la reserva 0001/0000004 correctamente.", ShadowToast.getTextOfLatestToast());
-		answer(planning, "¿Desea incrementar la disponibilidad", DialogInterface.BUTTON_NEGATIVE);
-		waitUntil(() -> find(planning, 1, 4, "202") == null && find(planning, 1, 4, "203") == null && find(planning, 1, 1, "101") != null, 20000);
+		answer(planning, "¿Desea incrementar la disponibilidad", DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Disponibilidad actualizada en el Channel Manager", ShadowToast.getTextOfLatestToast());
+		assertTrue(db.channelAvailability.length() > 0);
+		assertNull(find(planning, 1, 4, "202"));
+		assertNull(find(planning, 1, 4, "203"));
 		assertEquals("1", db.reservation(1, 4).getString("ANULADA"));
 		assertTrue(Files.readString(mail.toPath()).startsWith("To: marie.dubois@example.com"));
+	}
+
+	@Test
+	public void aCellOpensTheReservationOfItsOwnSeries() {
+		Planning planning = openPlanning(0, "admin");
+		cell(planning, 1, 2, "").performClick();
+		waitUntil(() -> showsText("Reserva: 0001/0000002"), 20000);
+		// 1/1 shows from today, 2/1 comes tomorrow: a note from 1/1's cell takes 1/1's first day.
+		choose(planning, cell(planning, 1, 1, "101"), R.id.CrearNota);
+		TextView fecha = AppTestSupport.dialog(planning, "Nota").findViewById(R.id.spinner_fecha_nota);
+		assertEquals(State.dmy(LocalDate.now()), fecha.getText().toString());
 	}
 
 	@Test

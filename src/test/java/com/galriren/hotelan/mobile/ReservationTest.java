@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galriren.hotelan.mobile.clases.TTarifa;
 import com.galriren.hotelan.mobile.dialogs.AvisoDialog;
 
 import org.json.JSONObject;
@@ -108,6 +109,30 @@ public class ReservationTest {
 		answer(again, 20, true);
 		assertTrue(again.isFinishing());
 		assertEquals("Ana Pérez Gil", db.reservation(1, 2).getString("TITULAR"));
+	}
+
+	@Test
+	public void editWithDocumentsSavesOnceAndMailsTheClientOnce() throws Exception {
+		ReservaHotel reserva = editReservation(1, 4, "202");
+		AppTestSupport.selectMenuItem(reserva, R.id.saveReserva);
+		answer(reserva, 42, true);
+		backToPlanning(reserva);
+		assertEquals(1, new File(System.getProperty("standin.outbox", "target/outbox")).list().length);
+	}
+
+	@Test
+	public void aReservationThatCannotBeLoadedIsReportedInPlanning() throws Exception {
+		planning();
+		// Deleted in the service after Planning painted it.
+		for (int i = 0; i < db.reservations.length(); i++) {
+			if (db.reservations.get(i) == db.reservation(1, 2)) {
+				db.reservations.remove(i);
+			}
+		}
+		ReservaHotel reserva = editReservation(1, 2, "");
+		assertTrue(reserva.isFinishing());
+		shadowOf(planning).receiveResult(reserva.getIntent(), shadowOf(reserva).getResultCode(), shadowOf(reserva).getResultIntent());
+		AppTestSupport.waitUntil(() -> AppTestSupport.showsText("Ha habido un problema editando la reserva: "), 20000);
 	}
 
 	@Test
@@ -220,6 +245,23 @@ public class ReservationTest {
 		assertEquals("56.70", night.getString("PRECIO"));
 		assertEquals("1", night.getString("OFERTA_APLICADA"));
 		assertEquals("12.47", saved.getJSONArray("DEPOSITOS").getJSONObject(0).getString("IMPORTE"));
+	}
+
+	@Test
+	public void aTypedTariffCodeAppliesOnOkAndCancelKeepsTheOneInForce() throws Exception {
+		ReservaHotel reserva = newReservation();
+		type(reserva, R.id.ed_nombre_titular, "Tarifa Tecleada");
+		addLine(reserva, "DBL", "102", null);
+		TextView total = reserva.findViewById(R.id.tv_total_reserva);
+		Spinner tarifa = reserva.findViewById(R.id.spinner_tarifa_reserva);
+		type(reserva, R.id.ed_tarifa_reserva, "2");
+		answer(reserva, 36, false);
+		assertEquals("1", ((TTarifa) tarifa.getSelectedItem()).getCodigoTarifa());
+		assertEquals("77.00", total.getText().toString());
+		type(reserva, R.id.ed_tarifa_reserva, "2");
+		answer(reserva, 36, true);
+		assertEquals("2", ((TTarifa) tarifa.getSelectedItem()).getCodigoTarifa());
+		assertEquals("62.37", total.getText().toString());
 	}
 
 	@Test
