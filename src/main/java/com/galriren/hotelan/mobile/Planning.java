@@ -582,7 +582,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 			// topMargin is how stacked unassigned reservations are pushed down within their type
 			// row.
 			lpCell.topMargin = topMargin;
-			lpCell.setGravity(Gravity.FILL_HORIZONTAL);
+			lpCell.setGravity(Gravity.FILL_HORIZONTAL | Gravity.TOP);
 	           
 			generatedView.setLayoutParams(lpCell);			
 			

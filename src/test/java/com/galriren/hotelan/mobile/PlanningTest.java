@@ -30,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,6 +188,25 @@ public class PlanningTest {
 		assertEquals("CH-DBL", today.getString("IDCHANNEL"));
 		assertEquals(State.dmy(LocalDate.now()), today.getString("DIA"));
 		assertEquals("3", today.getString("DISPONIBLES"));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void reservationCellsFillTheirRowsOnANarrowScreen() {
+		Planning planning = openPlanning(0, "admin");
+		View room = planning.mGridLayout.findViewWithTag("101");
+		View juan = cell(planning, 1, 1, "101");
+		assertEquals(2, ((TextView) juan).getLineCount());
+		assertEquals(room.getTop(), juan.getTop());
+		assertEquals(room.getBottom(), juan.getBottom());
+		// The type row is two rooms high; its second unassigned reservation stacks under the first.
+		View type = planning.mGridLayout.findViewWithTag("**TIPOHAB**DBL");
+		View ana = cell(planning, 1, 2, "");
+		View lena = cell(planning, 2, 2, "");
+		assertEquals(type.getTop(), ana.getTop());
+		assertEquals(ana.getBottom(), lena.getTop());
+		assertEquals(type.getBottom(), lena.getBottom());
 	}
 
 	/** Logs in, then opens Planning from the drawer as the user does. */
