@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.view.View;
@@ -30,7 +31,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -284,6 +288,31 @@ public class ReservationTest {
 		assertEquals(code, client.getAdapter().getItem(0).toString().split(" - ")[0]);
 	}
 
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aNarrowScreenShowsWholeDatesEveryFreeRoomAndEverySupplement() {
+		ReservaHotel reserva = newReservation();
+		loaded();
+		assertEquals(1, ((TextView) reserva.findViewById(R.id.spinner_fecha_entrada)).getLineCount());
+		assertEquals(1, ((TextView) reserva.findViewById(R.id.spinner_fecha_salida)).getLineCount());
+		AppTestSupport.selectMenuItem(reserva, R.id.anadirDetalle);
+		EditarDetalleReserva editor = AppTestSupport.startNext(shadowOf(reserva).getNextStartedActivityForResult().intent);
+		selectType(editor, "DBL");
+		loaded();
+		assertEquals(1, ((TextView) editor.findViewById(R.id.spinner_habitacion_fecha_entrada)).getLineCount());
+		assertEquals(1, ((TextView) editor.findViewById(R.id.spinner_habitacion_fecha_salida)).getLineCount());
+		RecyclerView rooms = editor.findViewById(R.id.rv_HabsDisponibles);
+		assertEquals(3, rooms.getAdapter().getItemCount());
+		assertEquals(3, rooms.getChildCount());
+		// Cuna and Cama supletoria, each a box and a quantity field, inside the page's width.
+		ViewGroup supplements = editor.findViewById(R.id.GridLayoutScroll);
+		assertEquals(4, supplements.getChildCount());
+		for (int i = 0; i < supplements.getChildCount(); i++) {
+			assertTrue(supplements.getChildAt(i).getRight() <= supplements.getWidth());
+		}
+	}
+
 	// ---- the app's own ways in: Planning's menu and popup, ReservaHotel's menus and buttons
 
 	/** Logs in and opens Planning from the drawer, its grid painted. */
@@ -361,6 +390,11 @@ public class ReservationTest {
 	private static void selectType(EditarDetalleReserva editor, String type) {
 		AppTestSupport.select(editor.findViewById(R.id.spinner_tipo_habitacion), type);
 		AppTestSupport.settle(300);
+	}
+
+	/** Waits until no progress dialog shows: the loads the screen has started have ended. */
+	private static void loaded() {
+		AppTestSupport.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 20000);
 	}
 
 	/** Taps each room in the editor's list of free rooms (waiting for the list to hold them). */
