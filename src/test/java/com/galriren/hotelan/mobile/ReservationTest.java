@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -331,13 +329,11 @@ public class ReservationTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aNarrowScreenShowsWholeDatesEveryFreeRoomAndEverySupplement() {
 		ReservaHotel reserva = newReservation();
-		loaded();
 		assertEquals(1, ((TextView) reserva.findViewById(R.id.spinner_fecha_entrada)).getLineCount());
 		assertEquals(1, ((TextView) reserva.findViewById(R.id.spinner_fecha_salida)).getLineCount());
 		AppTestSupport.selectMenuItem(reserva, R.id.anadirDetalle);
 		EditarDetalleReserva editor = AppTestSupport.startNext(shadowOf(reserva).getNextStartedActivityForResult().intent);
 		selectType(editor, "DBL");
-		loaded();
 		assertEquals(1, ((TextView) editor.findViewById(R.id.spinner_habitacion_fecha_entrada)).getLineCount());
 		assertEquals(1, ((TextView) editor.findViewById(R.id.spinner_habitacion_fecha_salida)).getLineCount());
 		RecyclerView rooms = editor.findViewById(R.id.rv_HabsDisponibles);
@@ -422,11 +418,6 @@ public class ReservationTest {
 
 	private static void selectType(EditarDetalleReserva editor, String type) {
 		AppTestSupport.select(editor.findViewById(R.id.spinner_tipo_habitacion), type);
-	}
-
-	/** Waits until no progress dialog shows: the loads the screen has started have ended. */
-	private static void loaded() {
-		AppTestSupport.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 20000);
 	}
 
 	/** Taps each room in the editor's list of free rooms (waiting for the list to hold them). */
