@@ -174,6 +174,19 @@ public final class AppTestSupport {
 		return ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
 	}
 
+	/** Planning's grid cell of reservation serie/number (-1/-1: a block) in a room ("": its type's row), or null. */
+	public static View planningCell(Planning planning, int serie, int reserva, String room) {
+		ViewGroup grid = planning.mGridLayout;
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			View v = grid.getChildAt(i);
+			if (v.getTag(R.id.IDRESERVA) != null && (int) v.getTag(R.id.IDRESERVA) == reserva && (int) v.getTag(R.id.SERIE_) == serie
+					&& room.equals(v.getTag(R.id.HABITACION))) {
+				return v;
+			}
+		}
+		return null;
+	}
+
 	/** Runs the main looper until the condition holds; fails after timeoutMs. */
 	public static void waitUntil(BooleanSupplier condition, long timeoutMs) {
 		long end = System.currentTimeMillis() + timeoutMs;

@@ -1,5 +1,6 @@
 package com.galriren.hotelan.mobile;
 
+import static com.galriren.hotelan.mobile.AppTestSupport.planningCell;
 import static com.galriren.hotelan.mobile.AppTestSupport.showsText;
 import static com.galriren.hotelan.mobile.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -73,7 +73,7 @@ public class PlanningTest {
 		assertEquals("Habitación bloqueada.\nObservaciones: Pintura", ShadowToast.getTextOfLatestToast());
 
 		planning.findViewById(R.id.planning_iv_next_period).performClick();
-		waitUntil(() -> planning.mGridLayoutCabecera.findViewWithTag(ddMM(7)) != null && find(planning, -1, -1, "104") != null, 20000);
+		waitUntil(() -> planning.mGridLayoutCabecera.findViewWithTag(ddMM(7)) != null && planningCell(planning, -1, -1, "104") != null, 20000);
 
 		Calendar back = Calendar.getInstance();
 		back.add(Calendar.DATE, -3);
@@ -96,7 +96,7 @@ public class PlanningTest {
 					.put("TIPOHAB_", "SUI").put("REGIMEN_", "AD").put("NUMADULTOS", "1").put("NUMNINOS", "0").put("PRECIO", "150.00"));
 		}
 		planning.onRefresh();
-		waitUntil(() -> find(planning, 2, 3, "") != null, 20000);
+		waitUntil(() -> planningCell(planning, 2, 3, "") != null, 20000);
 		assertEquals("Ola Nordmann", text(cell(planning, 2, 3, "")));
 	}
 
@@ -132,8 +132,8 @@ public class PlanningTest {
 		answer(planning, "¿Desea eliminar la reserva 0001/0000004?", DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Se ha eliminado la reserva 0001/0000004 correctamente.", ShadowToast.getTextOfLatestToast());
 		answer(planning, "¿Desea incrementar la disponibilidad", DialogInterface.BUTTON_NEGATIVE);
-		waitUntil(() -> find(planning, 1, 4, "202") == null && find(planning, 1, 4, "203") == null
-				&& find(planning, 1, 1, "101") != null, 20000);
+		waitUntil(() -> planningCell(planning, 1, 4, "202") == null && planningCell(planning, 1, 4, "203") == null
+				&& planningCell(planning, 1, 1, "101") != null, 20000);
 		assertNull(db.reservation(1, 4));
 	}
 
@@ -170,8 +170,8 @@ public class PlanningTest {
 		answer(planning, "¿Desea incrementar la disponibilidad", DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Disponibilidad actualizada en el Channel Manager", ShadowToast.getTextOfLatestToast());
 		assertTrue(db.channelAvailability.length() > 0);
-		assertNull(find(planning, 1, 4, "202"));
-		assertNull(find(planning, 1, 4, "203"));
+		assertNull(planningCell(planning, 1, 4, "202"));
+		assertNull(planningCell(planning, 1, 4, "203"));
 		assertEquals("1", db.reservation(1, 4).getString("ANULADA"));
 		assertTrue(Files.readString(mail.toPath()).startsWith("To: marie.dubois@example.com"));
 	}
@@ -251,21 +251,8 @@ public class PlanningTest {
 		return null;
 	}
 
-	/** The grid cell of reservation serie/number (-1/-1: a block) in a room ("": its type's row), or null. */
-	private static View find(Planning planning, int serie, int reserva, String room) {
-		ViewGroup grid = planning.mGridLayout;
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			View v = grid.getChildAt(i);
-			if (v.getTag(R.id.IDRESERVA) != null && (int) v.getTag(R.id.IDRESERVA) == reserva && (int) v.getTag(R.id.SERIE_) == serie
-					&& room.equals(v.getTag(R.id.HABITACION))) {
-				return v;
-			}
-		}
-		return null;
-	}
-
 	private static View cell(Planning planning, int serie, int reserva, String room) {
-		View v = find(planning, serie, reserva, room);
+		View v = planningCell(planning, serie, reserva, room);
 		assertNotNull("no cell for " + serie + "/" + reserva + " in '" + room + "'", v);
 		return v;
 	}

@@ -378,15 +378,7 @@ public class ReservationTest {
 
 	/** Planning's grid cell of reservation serie/number in a room ("": its type's row), or null. */
 	private View cell(int serie, int number, String room) {
-		ViewGroup grid = planning.mGridLayout;
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			View v = grid.getChildAt(i);
-			if (v.getTag(R.id.IDRESERVA) != null && (int) v.getTag(R.id.IDRESERVA) == number && (int) v.getTag(R.id.SERIE_) == serie
-					&& room.equals(v.getTag(R.id.HABITACION))) {
-				return v;
-			}
-		}
-		return null;
+		return AppTestSupport.planningCell(planning, serie, number, room);
 	}
 
 	/** The text of that cell once the grid shows it. */
