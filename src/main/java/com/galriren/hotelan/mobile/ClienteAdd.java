@@ -136,8 +136,8 @@ public class ClienteAdd extends HoteLanDrawerBase implements HoteLanMobileDialog
 					// first. Choosing it clears the provincia adapter, so no stale provincias stay
 					// on screen.
 					if(position!=0){
-						// Restamos 1 a la posicion para considerar el primer item de nombre seleccionar
-						TAutonomia a = HoteLanMobile.Autonomias.get(cliente_editar_spinner_autonomia.getSelectedItemPosition()-1);
+						// Tomamos la autonomia de la lista filtrada del spinner
+						TAutonomia a = (TAutonomia) parent.getItemAtPosition(position);
 						cargarProvincias(a.getAutonomia_());	
 					}
 					else{
@@ -226,8 +226,8 @@ public class ClienteAdd extends HoteLanDrawerBase implements HoteLanMobileDialog
 						// A disabled spinner with a null adapter reports position -1, so this
 						// check also covers countries without autonomias.
 						if (cliente_editar_spinner_autonomia.getSelectedItemPosition()>0){
-							// Restamos 1 a la posicion para considerar el primer item de nombre seleccionar
-							TAutonomia a = HoteLanMobile.Autonomias.get(cliente_editar_spinner_autonomia.getSelectedItemPosition()-1);
+							// Tomamos la autonomia de la lista filtrada del spinner
+							TAutonomia a = (TAutonomia) cliente_editar_spinner_autonomia.getSelectedItem();
 							autonomia = String.valueOf(a.getAutonomia_());
 						}
 						String provincia="";
