@@ -59,8 +59,8 @@ public class CrearCliente extends HoteLanDrawerBase implements HoteLanMobileDial
 
     /**
      * Each Calendar starts at the moment the activity is created. Until a date is picked, that is
-     * the date the picker opens on, and for birth and issue date it is also the value sent on
-     * save.
+     * the date the picker opens on. Birth and issue date are sent on save only when their label
+     * shows a date.
      */
     private Calendar fecha_nacimiento = Calendar.getInstance();
     private Calendar fecha_expedicion = Calendar.getInstance();
@@ -272,14 +272,14 @@ public class CrearCliente extends HoteLanDrawerBase implements HoteLanMobileDial
                             cliente.setTipoDoc(cadTipoDoc);
 
                             cliente.setNumDoc(cadNumDoc);
-                            // The Date is built from the Calendar whether or not the label is
-                            // empty, so a cleared date still sends the Calendar's current value.
-                            cliente.setFecExp(new Date(fecha_expedicion.getTimeInMillis()));
+                            // The Date is built from the Calendar only when the label is not
+                            // empty. An empty label sends no date.
+                            cliente.setFecExp(cadFechaExpedicion.equals("") ? null : new Date(fecha_expedicion.getTimeInMillis()));
                             cliente.setNombre(cadNombre);
                             cliente.setApellido1(cadAp1);
                             cliente.setApellido2(cadAp2);
                             cliente.setSexo(cadSexo);
-                            cliente.setFechaNacimiento(new Date(fecha_nacimiento.getTimeInMillis()));
+                            cliente.setFechaNacimiento(cadFechaNacimiento.equals("") ? null : new Date(fecha_nacimiento.getTimeInMillis()));
 
                             cliente.setDireccion(cadDireccion);
                             cliente.setPoblacion(cadPoblacion);
