@@ -150,7 +150,7 @@ public class EditarDetalleReserva extends HoteLanDrawerBase implements HoteLanMo
 			public void afterTextChanged(Editable s) {
 				try{
 					detalleReserva.setNumAdultos(Integer.parseInt(s.toString()));
-					ActualizarNumComensales();
+					try{ ActualizarNumComensales(); }catch(Exception ignored){}
 				}
 				catch(Exception e){
 					detalleReserva.setNumAdultos(0);
@@ -178,7 +178,7 @@ public class EditarDetalleReserva extends HoteLanDrawerBase implements HoteLanMo
 			public void afterTextChanged(Editable s) {
 				try{
 					detalleReserva.setNumNinos(Integer.parseInt(s.toString()));
-					ActualizarNumComensales();
+					try{ ActualizarNumComensales(); }catch(Exception ignored){}
 				}
 				catch(Exception e){
 					detalleReserva.setNumNinos(0);
