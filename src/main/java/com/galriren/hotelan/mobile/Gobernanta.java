@@ -117,8 +117,8 @@ public class Gobernanta extends HoteLanDrawerBase implements SwipeRefreshLayout.
             swipeContainer = findViewById(R.id.gobernanta_sl_habitaciones);
             swipeContainer.setOnRefreshListener(this);
 
-            // Availability is filled here, while types and floors are only filled after the room
-            // list arrives.
+            // Availability is filled here, while types and floors are only filled once the room
+            // list is available.
             cargarDispon();
 
             // A fresh start fetches the rooms from the server. On recreation the list already in
@@ -136,6 +136,10 @@ public class Gobernanta extends HoteLanDrawerBase implements SwipeRefreshLayout.
                 rv_habitaciones.getRecycledViewPool().clear();
 
                 rv_habitaciones.setAdapter(adapterHabitaciones);
+
+                cargarTipos();
+                cargarPlantas();
+                filtrarHabitaciones();
             }
 
         } catch (Exception e) {
