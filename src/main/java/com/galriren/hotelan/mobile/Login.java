@@ -786,7 +786,7 @@ public class Login extends AppCompatActivity implements HoteLanMobileDialogInter
 					}
 				}
 			} catch (Exception e) {
-				ExceptionMsg= e.getMessage();
+				ExceptionMsg= (e.getMessage() != null) ? e.getMessage() : e.toString();
 				Log.e("HoteLanMobile", "Error importando las bbdd desde HoteLan: " + e.getMessage());
 			}
 			return lista;
