@@ -301,7 +301,7 @@ public class Splash extends FragmentActivity implements HoteLanMobileDialogInter
 		try {
 			String sVersion = HoteLanMobile.version;
 			String sVersionAnterior = HoteLanMobile.configPrefs.getString("ultima_version_ejecutada", "");
-			if(sVersion.compareTo(sVersionAnterior)>0){
+			if(StrUtils.versionCompare(sVersion, sVersionAnterior)>0){
 				 // show dialog
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	            builder.setCancelable(false);
@@ -622,7 +622,7 @@ public class Splash extends FragmentActivity implements HoteLanMobileDialogInter
 				mostrarMejoras();
 			}
 			else{
-				if(Version.toString().compareTo(HoteLanMobile.version)>0){
+				if(StrUtils.versionCompare(Version.toString(), HoteLanMobile.version)>0){
 					confirmarDescarga();
 				}
 				else{
@@ -681,7 +681,7 @@ public class Splash extends FragmentActivity implements HoteLanMobileDialogInter
 						
 						HttpURLConnection c = (HttpURLConnection) url.openConnection(); 
 						c.setRequestMethod("GET"); 
-						c.setDoOutput(true); 
+						c.setDoOutput(false); 
 						c.connect(); 
 						
 						File SDCardRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
