@@ -209,18 +209,18 @@ public class HabitacionesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * This uses the same matching rules as filterPrincipal, but the list is rebuilt on a new
-     * thread. Only the notify is posted to the UI thread, which requires mContext to be an
+     * This uses the same matching rules as filterPrincipal, but the list is built on a new
+     * thread. It is applied and notified on the UI thread, which requires mContext to be an
      * Activity.
      */
     public void filter(final String sPlanta, final String sTipo, final String sDispon) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                arrayHabitacionesFiltrada.clear();
+                final ArrayList<THabitacion> arrayResultado = new ArrayList<>();
 
                 if(sPlanta.equals(sPlantaTodas)&&sTipo.equals(sTipoTodos)&&sDispon.equals(sDisponTodas)){
-                    arrayHabitacionesFiltrada.addAll(arrayHabitacionesCompleta);
+                    arrayResultado.addAll(arrayHabitacionesCompleta);
                 }else {
                     for (THabitacion h : arrayHabitacionesCompleta) {
                         boolean bPlanta = false;
@@ -253,7 +253,7 @@ public class HabitacionesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
 
                         if (bPlanta&&bTipo&&bDispon) {
-                            arrayHabitacionesFiltrada.add(h);
+                            arrayResultado.add(h);
                         }
 
 
@@ -262,6 +262,8 @@ public class HabitacionesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((Activity)mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        arrayHabitacionesFiltrada.clear();
+                        arrayHabitacionesFiltrada.addAll(arrayResultado);
                         notifyDataSetChanged();
                     }
                 });
