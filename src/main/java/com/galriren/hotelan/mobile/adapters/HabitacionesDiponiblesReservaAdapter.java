@@ -39,6 +39,7 @@ public class HabitacionesDiponiblesReservaAdapter extends RecyclerView.Adapter<R
 	private String sPlantaTodas = "Todas";
 	private String sTipoTodos = "Todos";
 	private String sDisponTodas = "Todas";
+	private int iFiltroActual = 0;
 
 	/**
 	 * Exactly one of mEditarReserva or mNuevaReserva is set, depending on the constructor. That
@@ -97,15 +98,17 @@ public class HabitacionesDiponiblesReservaAdapter extends RecyclerView.Adapter<R
 	}
 
 	public void filter(final String sTipo) {
+		final int iFiltro = ++iFiltroActual;
+		final ArrayList<THabitacionReserva> arrayCompleta = new ArrayList<THabitacionReserva>(arrayHabitacionesCompleta);
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				arrayHabitacionesFiltrada.clear();
+				final ArrayList<THabitacionReserva> arrayResultado = new ArrayList<THabitacionReserva>();
 
 				if (sTipo.equals(sTipoTodos)) {
-					arrayHabitacionesFiltrada.addAll(arrayHabitacionesCompleta);
+					arrayResultado.addAll(arrayCompleta);
 				} else {
-					for (THabitacionReserva habitacion : arrayHabitacionesCompleta) {
+					for (THabitacionReserva habitacion : arrayCompleta) {
 						boolean coincide = true;
 
 						if (!sTipo.equals(sTipoTodos)) {
@@ -115,7 +118,7 @@ public class HabitacionesDiponiblesReservaAdapter extends RecyclerView.Adapter<R
 						}
 
 						if (coincide == true) {
-							arrayHabitacionesFiltrada.add(habitacion);
+							arrayResultado.add(habitacion);
 						}
 					}
 				}
@@ -123,6 +126,11 @@ public class HabitacionesDiponiblesReservaAdapter extends RecyclerView.Adapter<R
 				((Activity)mContext).runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (iFiltro != iFiltroActual) {
+							return;
+						}
+						arrayHabitacionesFiltrada.clear();
+						arrayHabitacionesFiltrada.addAll(arrayResultado);
 						notifyDataSetChanged();
 					}
 				});
