@@ -267,17 +267,17 @@ public class HabitacionesGobernantaAdapter  extends RecyclerView.Adapter<Recycle
     }
 
     /**
-     * Rebuilds the filtered list on a new thread. It keeps rooms whose floor text equals sPlanta
-     * exactly, or every room when sPlanta is "Todas". mContext must be an Activity, and sPlanta
-     * must not be null.
+     * Builds the filtered list on a new thread and applies it on the UI thread. It keeps rooms
+     * whose floor text equals sPlanta exactly, or every room when sPlanta is "Todas". mContext
+     * must be an Activity, and sPlanta must not be null.
      */
     public void filter(final String sPlanta) {
         new Thread(new Runnable() {
             public void run() {
-                arrayHabitacionesFiltrada.clear();
+                final ArrayList<THabitacionGobernanta> nuevaLista = new ArrayList<>();
                 // If there is no filter, copy all rooms into the new list
                 if (sPlanta.equals(sPlantaTodas)) {
-                    arrayHabitacionesFiltrada.addAll(arrayHabitacionesCompleta);
+                    nuevaLista.addAll(arrayHabitacionesCompleta);
                 }
 
                 // Otherwise, check each room to see if it matches the floor
@@ -291,7 +291,7 @@ public class HabitacionesGobernantaAdapter  extends RecyclerView.Adapter<Recycle
                             bcoincide = false;
                         }
                         if (bcoincide) {
-                            arrayHabitacionesFiltrada.add(habitacion);
+                            nuevaLista.add(habitacion);
                         }
                     }
                 }
@@ -301,6 +301,8 @@ public class HabitacionesGobernantaAdapter  extends RecyclerView.Adapter<Recycle
                     public void run() {
                         // notifyDataSetChanged has to run on the UI thread, which is why it goes
                         // through runOnUiThread.
+                        arrayHabitacionesFiltrada.clear();
+                        arrayHabitacionesFiltrada.addAll(nuevaLista);
                         notifyDataSetChanged();
                     }
                 });
