@@ -626,11 +626,11 @@ public class TabAdapter extends PagerAdapter {
                     c.setTime(mPrueba.fecEntrada.getTime());
 
                     // Number of nights between arrival and departure (milliseconds per day)
-                    final int Dias = (int) ((mPrueba.fecSalida.getTime().getTime() - mPrueba.fecEntrada.getTime().getTime()) / 86400000L);
+                    final int Dias = (int) Math.round((mPrueba.fecSalida.getTime().getTime() - mPrueba.fecEntrada.getTime().getTime()) / 86400000.0);
 
-                    // One row per night. The division above truncates, so a 72-hour span gives 3
-                    // rows but a 71-hour span gives 2. A departure on or before arrival gives no
-                    // rows.
+                    // One row per night. The division above rounds to the nearest day, so a
+                    // 71-hour or 73-hour span across a clock change still gives 3 rows. A
+                    // departure on or before arrival gives no rows.
                     for (int z = 0; z < Dias; z++) {
                         LinearLayout primeralay = new LinearLayout(mContext, null,R.style.HoteLan_LinearLayout_Horizontal);
                         primeralay.setOrientation(LinearLayout.HORIZONTAL);
@@ -971,9 +971,9 @@ public class TabAdapter extends PagerAdapter {
             //============calculo diaria
             double preciodiario = 0;
             preciodiario = mPrueba.precioEstancia;
-            // Nights are counted as on the third page, truncating partial days. With no nights,
-            // supplements add nothing.
-            final int Dias = (int) ((mPrueba.fecSalida.getTimeInMillis() - mPrueba.fecEntrada.getTimeInMillis()) / 1000 / 60 / 60 / 24);
+            // Nights are counted as on the third page, rounding to the nearest day. With no
+            // nights, supplements add nothing.
+            final int Dias = (int) Math.round((mPrueba.fecSalida.getTimeInMillis() - mPrueba.fecEntrada.getTimeInMillis()) / 86400000.0);
 
             if (mPrueba.dtoEstancia != 0) {
 
@@ -1050,12 +1050,11 @@ public class TabAdapter extends PagerAdapter {
                 int NumNinos = 0;
                 if(!edCantidadSuplNino.getText().toString().equals(""))
                     NumNinos = Integer.parseInt(edCantidadSuplNino.getText().toString());
-                // Unlike the other supplements, the child price is parsed without an empty check.
-                // An empty price throws, the catch below ends the recalculation, and the total
-                // label keeps its old text while precioTotal holds the partial sum. An empty
+                // As with the other supplements, an empty child price adds nothing. An empty
                 // quantity counts as 0 children and adds nothing. Example: 10 per child with a 20%
                 // discount, 2 children and 3 nights gives 10 × 0.8 × 2 × 3 = 48.
-                mPrueba.precioTotal = mPrueba.precioTotal +  ((((Double.parseDouble(edPrecioNino.getText().toString()))*(1-(double)mPrueba.dtoSuplementos/100)) * NumNinos) * Dias);
+                if(!edPrecioNino.getText().toString().equals(""))
+                    mPrueba.precioTotal = mPrueba.precioTotal +  ((((Double.parseDouble(edPrecioNino.getText().toString()))*(1-(double)mPrueba.dtoSuplementos/100)) * NumNinos) * Dias);
             }
 
             mPrueba.precioTotal = HoteLanMobile.Redondear(mPrueba.precioTotal, 2);
