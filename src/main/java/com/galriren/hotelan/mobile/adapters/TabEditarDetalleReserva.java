@@ -279,12 +279,12 @@ import java.util.Calendar;
 
                         // Eliminamos el layout de precios del suplemento
 
-                        LinearLayout lparent =
+                        LinearLayout lparent = page3 == null ? null :
                                 (LinearLayout)page3.findViewById(R.id.LinearPadrePrecios);
 
                         // The price row on page3 is tagged with the supplement code; it exists
                         // only if the prices page has drawn it.
-                        if(lparent.findViewWithTag(detalleReserva.getTipoHabitacion().getSuplementos().get(
+                        if(lparent != null && lparent.findViewWithTag(detalleReserva.getTipoHabitacion().getSuplementos().get(
                                 suplemento_checkbox_posicion).getSuplemento_())!=null)
                         {
                             lparent.removeView(lparent.findViewWithTag(detalleReserva.getTipoHabitacion().getSuplementos().get(
@@ -562,8 +562,8 @@ import java.util.Calendar;
         Calendar cal = Calendar.getInstance();
         cal.setTime(detalleReserva.getFechaIn());
         // Whole days between FechaIn and FechaOut, in milliseconds divided by 86400000. A span of
-        // 259200000 ms gives 3 columns; integer division drops any partial day.
-        int dias = (int) ((detalleReserva.getFechaOut().getTime() - detalleReserva.getFechaIn().getTime()) / 86400000l);
+        // 259200000 ms gives 3 columns; the quotient is rounded, so a 23 or 25 hour day counts as one.
+        int dias = (int) Math.round((detalleReserva.getFechaOut().getTime() - detalleReserva.getFechaIn().getTime()) / 86400000d);
 
         // Keeps child 0, the row label, and removes the columns from the previous drawing. The row
         // must have at least that one child.
@@ -765,9 +765,10 @@ import java.util.Calendar;
      * Redraws the price columns from the model only. Every displayed day must already have a stay
      * entry, and every selected supplement a day entry, because the indexes are used without a
      * check. When cb_coniva is checked, prices are shown gross: 100 with IvaEstancia 10 shows
-     * 110.0. Requires page3.
+     * 110.0. Does nothing before page3 is built.
      */
     public void MostrarPrecios() {
+        if(page3 == null) return;
 
         cb_preciosfijados.setChecked(detalleReserva.isPreciosfijados());
 
@@ -782,7 +783,7 @@ import java.util.Calendar;
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(detalleReserva.getFechaIn());
-        int dias = (int) ((detalleReserva.getFechaOut().getTime() - detalleReserva.getFechaIn().getTime()) / 86400000l);
+        int dias = (int) Math.round((detalleReserva.getFechaOut().getTime() - detalleReserva.getFechaIn().getTime()) / 86400000d);
 
         listaDias.removeViews(1, listaDias.getChildCount() - 1);
         listaPreciosEstancia.removeViews(1, listaPreciosEstancia.getChildCount() - 1);
@@ -830,12 +831,12 @@ import java.util.Calendar;
                             // The tariff applied to the entry is cleared once its price is set by
                             // hand.
                             pdc.setTarifaAplicada("");
-                            double preciofiltro = Float.parseFloat(ed_diaestancia.getText().toString());
+                            double preciofiltro = Double.parseDouble(ed_diaestancia.getText().toString());
                             // Stored prices are net. A gross 110 with IvaEstancia 10 is stored as
                             // 110 / 1.10 = 100.
                             pdc.setPrecio(cb_coniva.isChecked() ? preciofiltro / ((HoteLanMobile.IvaEstancia / 100.0) + 1) : preciofiltro);
 
-                        } catch (ParseException e) {
+                        } catch (ParseException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }
@@ -910,10 +911,10 @@ import java.util.Calendar;
 
                                     TPrecioDiaSuplementoDetalle pdc = detalleReserva.getPreciosDiaSuplemento().get(indice_precio_editado);
                                     pdc.setTarifaAplicada("");
-                                    double preciofiltro = Float.parseFloat(ed_dia.getText().toString());
+                                    double preciofiltro = Double.parseDouble(ed_dia.getText().toString());
                                     pdc.setPrecio(cb_coniva.isChecked() ? preciofiltro / ((HoteLanMobile.IvaEstancia / 100.0) + 1) : preciofiltro);
 
-                                } catch (ParseException e) {
+                                } catch (ParseException | NumberFormatException e) {
                                     e.printStackTrace();
                                 }
                             }
