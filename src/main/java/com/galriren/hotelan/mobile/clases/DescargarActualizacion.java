@@ -67,7 +67,7 @@ public class DescargarActualizacion extends AsyncTask<Void, Integer, Boolean> {
 
             // set up some things on the connection
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
 
             // and connect!
             urlConnection.connect();
