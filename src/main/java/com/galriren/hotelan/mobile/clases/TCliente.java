@@ -91,6 +91,8 @@ public class TCliente implements Parcelable, Cloneable {
         numTarjeta = in.readString();
         cadTarjeta = in.readString();
         envioDocsEmail = in.readByte() != 0;
+        fecExp = (Date) in.readSerializable();
+        fechaNacimiento = (Date) in.readSerializable();
     }
 
     public String getCliente_() {
@@ -479,6 +481,8 @@ public class TCliente implements Parcelable, Cloneable {
         dest.writeString(numTarjeta);
         dest.writeString(cadTarjeta);
         dest.writeByte((byte) (envioDocsEmail ? 1 : 0));
+        dest.writeSerializable(fecExp);
+        dest.writeSerializable(fechaNacimiento);
     }
 
     /**
