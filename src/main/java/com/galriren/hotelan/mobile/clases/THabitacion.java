@@ -98,6 +98,7 @@ public class THabitacion implements Parcelable {
 		admiteNino=false;
 		SuplementosDispHabitacion=new ArrayList<TSuplementoHabitacion>();
 		
+		tipoHabitacion=new TTipoHabitacion();
 		Habitacion_ = in.readString();
         planta = in.readString();
         tipo = in.readString();
