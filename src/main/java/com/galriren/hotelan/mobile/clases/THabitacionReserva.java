@@ -10,6 +10,7 @@ import com.galriren.hotelan.mobile.HoteLanMobile;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 /**
  * Room line of a booking. It travels between screens as a Parcelable and to and from the server as
@@ -421,15 +422,15 @@ public class THabitacionReserva implements Parcelable, Cloneable {
 	}
 	
 	/**
-	 * Whole days between the two dates, truncated toward zero, so a span short of a full 24-hour
-	 * multiple counts one day less. Entry and exit three midnights apart give 3. The result is 0
+	 * Whole days between the two dates in local clock time, truncated toward zero, so a span short
+	 * of a full 24-hour multiple counts one day less. Entry and exit three midnights apart give 3. The result is 0
 	 * if either date is null and negative if exit is before entry.
 	 */
 	public int GetNumDias(){
 		int numdias =0;
 		
 		if((fecEntrada != null) && (fecSalida != null)){
-			numdias=(int) ((fecSalida.getTime() - fecEntrada.getTime() )/(86400000L));
+			numdias=(int) (((fecSalida.getTime() + TimeZone.getDefault().getOffset(fecSalida.getTime())) - (fecEntrada.getTime() + TimeZone.getDefault().getOffset(fecEntrada.getTime())) )/(86400000L));
 		}
 		return numdias;
 		
