@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.TimeZone;
 
 /**
  * Booking being built or edited on the device. It converts to and from the server's TJSONObject
@@ -324,7 +325,9 @@ public class TNuevaReserva implements Serializable, Parcelable, Cloneable {
         int days = 0;
         if (fecEntrada != null && fecSalida != null) {
             // 86400000 ms in a day
-            long diff = (fecSalida.getTime()-fecEntrada.getTime())/86400000;
+            TimeZone tz = TimeZone.getDefault();
+            long diff = ((fecSalida.getTime() + tz.getOffset(fecSalida.getTime()))
+                    - (fecEntrada.getTime() + tz.getOffset(fecEntrada.getTime())))/86400000;
 
             days = (int) diff;
         }
