@@ -129,9 +129,9 @@ public class TPrecioDiaEstanciaDetalle implements Parcelable, Cloneable{
             this.setOfertaAplicada(pjsDiaEstanciaDetalle.get("OFERTA_APLICADA").value.toString());
         }
         if (pjsDiaEstanciaDetalle.get("PRECIO") != null) {
-            // The value is parsed as a float and then widened to double, so its precision is that
-            // of a float. For example, "0.1" becomes 0.10000000149011612.
-            this.setPrecio(Float.parseFloat(pjsDiaEstanciaDetalle.get("PRECIO").value.toString()));
+            // The value is parsed directly as a double, so its precision is that of a double.
+            // For example, "0.1" becomes 0.1.
+            this.setPrecio(Double.parseDouble(pjsDiaEstanciaDetalle.get("PRECIO").value.toString()));
         }
     }
 
