@@ -151,9 +151,8 @@ public class TPrecioDiaSuplementoDetalle implements Parcelable, Cloneable{
             this.setCantidad(Integer.parseInt(pjsDiaSuplDetalle.get("CANT").value.toString()));
         }
         if (pjsDiaSuplDetalle.get("PRECIO") != null) {
-            // PRECIO goes through a float before being stored as double, so "0.1" becomes
-            // 0.10000000149011612.
-            this.setPrecio(Float.parseFloat(pjsDiaSuplDetalle.get("PRECIO").value.toString()));
+            // PRECIO is parsed directly as a double.
+            this.setPrecio(Double.parseDouble(pjsDiaSuplDetalle.get("PRECIO").value.toString()));
         }
         if (pjsDiaSuplDetalle.get("SUPLEMENTO_") != null) {
             this.setSuplemento_(pjsDiaSuplDetalle.get("SUPLEMENTO_").value.toString());
