@@ -42,12 +42,13 @@ public class AddHabitacionReservaDialog extends DialogFragment{
 	public ArrayList<String> PerOTemp;
 	
 	/**
-	 * habitacion is kept only in a field, not in the fragment arguments, and onCreateDialog
-	 * dereferences it, so it must be non-null when the dialog is built.
+	 * habitacion is kept in a field and also in the fragment arguments, from which onCreateDialog
+	 * reads it back when the fragment is recreated; it must be non-null.
 	 */
 	public static AddHabitacionReservaDialog newInstance(THabitacionReserva h){
 	        AddHabitacionReservaDialog frag = new AddHabitacionReservaDialog();
 	        frag.habitacion = h;
+	        frag.setArguments(new Intent().putExtra("DATA_HABITACION", h).getExtras());
 	        return frag;
 	}
 	
@@ -57,6 +58,11 @@ public class AddHabitacionReservaDialog extends DialogFragment{
 		LayoutInflater factory;
 		View v;
 		AlertDialog.Builder adb;
+		
+		if (habitacion == null) {
+			getArguments().setClassLoader(THabitacionReserva.class.getClassLoader());
+			habitacion = (THabitacionReserva) getArguments().get("DATA_HABITACION");
+		}
 		
 	    adb=new AlertDialog.Builder(getActivity(),AlertDialog.THEME_HOLO_LIGHT);
 	    
@@ -236,9 +242,8 @@ public class AddHabitacionReservaDialog extends DialogFragment{
             	if (popup_cb_nino.isChecked()){
             		habitacion.setNino(true);
             		habitacion.setpNino(Double.parseDouble(edPrecioNino.getText().toString()));
-            		// Parsed only when the child supplement is checked, with no empty-text
-            		// fallback, so an empty field throws here.
-            		habitacion.setNumSuplNino(Integer.parseInt(edCantidadSuplNino.getText().toString()));
+            		// Parsed only when the child supplement is checked; empty text counts as 0.
+            		habitacion.setNumSuplNino(edCantidadSuplNino.getText().toString().equals("")?0:Integer.parseInt(edCantidadSuplNino.getText().toString()));
             	}else{
             		habitacion.setNino(false);
             		habitacion.setpNino(0);
@@ -349,13 +354,13 @@ public class AddHabitacionReservaDialog extends DialogFragment{
 		}
 		
 		//AQUÍ SE ASIGNAN VALORES POR DEFECTO A LOS EDITTEXT
-		edPrecioSupletorio.setText("" + getPrecioSuplemento(1));
-		edPrecioIndv.setText("" + getPrecioSuplemento(2));
-		edPrecioMascota.setText("" + getPrecioSuplemento(3));
-		edPrecio3Huesped.setText("" + getPrecioSuplemento(4));
-		edPrecio4Huesped.setText("" + getPrecioSuplemento(5));
-		edPrecioNino.setText("" + getPrecioSuplemento(6));
-		edPrecioCuna.setText("" + getPrecioSuplemento(7));
+		if (!habitacion.isSuplet()) edPrecioSupletorio.setText("" + getPrecioSuplemento(1));
+		if (!habitacion.isIndiv()) edPrecioIndv.setText("" + getPrecioSuplemento(2));
+		if (!habitacion.isMascota()) edPrecioMascota.setText("" + getPrecioSuplemento(3));
+		if (!habitacion.isTercerh()) edPrecio3Huesped.setText("" + getPrecioSuplemento(4));
+		if (!habitacion.isCuartoh()) edPrecio4Huesped.setText("" + getPrecioSuplemento(5));
+		if (!habitacion.isNino()) edPrecioNino.setText("" + getPrecioSuplemento(6));
+		if (!habitacion.isCuna()) edPrecioCuna.setText("" + getPrecioSuplemento(7));
 	    
 		// No builder buttons, so OK and cancel are handled only by the layout's pref_bt_ok and
 		// pref_bt_cancel.
