@@ -238,7 +238,7 @@ public class AddHabitacionReservaDialogPrueba extends DialogFragment {
 			{
 				if(nuevaReserva.getCliente()!=null)
 				{
-					if(nuevaReserva.getCliente().getTarifa()!=null)
+					if(nuevaReserva.getCliente().getTarifa()!=null&&!nuevaReserva.getCliente().getTarifa().equals(""))
 					{
 						try
 						{
@@ -280,9 +280,8 @@ public class AddHabitacionReservaDialogPrueba extends DialogFragment {
 		{
 			if(nuevaReserva.getCliente()!=null)
 			{
-				// Only null is checked here. An empty client tariff makes parseInt throw, so the
-				// previous Tarifa is kept.
-				if(nuevaReserva.getCliente().getTarifa()!=null)
+				// A null or empty client tariff falls back to tariff 0.
+				if(nuevaReserva.getCliente().getTarifa()!=null&&!nuevaReserva.getCliente().getTarifa().equals(""))
 				{
 					try
 					{
@@ -480,9 +479,9 @@ public class AddHabitacionReservaDialogPrueba extends DialogFragment {
 			 		if(tab.popup_cb_supl.isChecked())
 		 			{
 			 			habitacion.setSuplet(true);
-	    	     		// A checked supplement needs a numeric price field. An empty or
-	    	     		// non-numeric field makes parseDouble throw and aborts the OK action.
-	    	     		habitacion.setpSuplet(Double.parseDouble(tab.edPrecioSupletorio.getText().toString()));
+	    	     		// An empty price field counts as 0. A non-numeric field makes
+	    	     		// parseDouble throw and aborts the OK action.
+	    	     		habitacion.setpSuplet(parsePrecio(tab.edPrecioSupletorio));
 		 			}
 			 		else
 			 		{
@@ -492,7 +491,7 @@ public class AddHabitacionReservaDialogPrueba extends DialogFragment {
 			 		if(tab.popup_cb_uso_ind.isChecked())
 		 			{
 			 			habitacion.setIndiv(true);
-	    	     		habitacion.setpIndiv(Double.parseDouble(tab.edPrecioIndv.getText().toString()));
+	    	     		habitacion.setpIndiv(parsePrecio(tab.edPrecioIndv));
 		 			}
 			 		else
 			 		{
@@ -503,7 +502,7 @@ public class AddHabitacionReservaDialogPrueba extends DialogFragment {
 			 		if(tab.popup_cb_mascota.isChecked())
 		 			{
 			 			habitacion.setMascota(true);
-			 			habitacion.setpMascota(Double.parseDouble(tab.edPrecioMascota.getText().toString()));
+			 			habitacion.setpMascota(parsePrecio(tab.edPrecioMascota));
 		 			}
 			 		else
 			 		{
@@ -514,7 +513,7 @@ public class AddHabitacionReservaDialogPrueba extends DialogFragment {
 			 		if(tab.popup_cb_tercer_h.isChecked())
 		 			{
 			 			habitacion.setTercerh(true);
-			 			habitacion.setpTercerh(Double.parseDouble(tab.edPrecio3Huesped.getText().toString()));
+			 			habitacion.setpTercerh(parsePrecio(tab.edPrecio3Huesped));
 		 			}
 			 		else
 			 		{
@@ -525,7 +524,7 @@ public class AddHabitacionReservaDialogPrueba extends DialogFragment {
 			 		if(tab.popup_cb_cuarto_h.isChecked())
 		 			{
 			 			habitacion.setCuartoh(true);
-			 			habitacion.setpCuartoh(Double.parseDouble(tab.edPrecio4Huesped.getText().toString()));
+			 			habitacion.setpCuartoh(parsePrecio(tab.edPrecio4Huesped));
 		 			}
 			 		else
 			 		{
@@ -536,7 +535,7 @@ public class AddHabitacionReservaDialogPrueba extends DialogFragment {
 			 		if(tab.popup_cb_nino.isChecked())
 		 			{
 			 			habitacion.setNino(true);
-			 			habitacion.setpNino(Double.parseDouble(tab.edPrecioNino.getText().toString()));
+			 			habitacion.setpNino(parsePrecio(tab.edPrecioNino));
 			 			// The child count must be an integer when the child supplement is checked.
 			 			habitacion.setNumSuplNino(Integer.parseInt(tab.edCantidadSuplNino.getText().toString()));
 		 			}
@@ -549,7 +548,7 @@ public class AddHabitacionReservaDialogPrueba extends DialogFragment {
 			 		if(tab.popup_cb_cuna.isChecked())
 		 			{
 			 			habitacion.setCuna(true);
-	    	     		habitacion.setpCuna(Double.parseDouble(tab.edPrecioCuna.getText().toString()));
+	    	     		habitacion.setpCuna(parsePrecio(tab.edPrecioCuna));
 		 			}
 			 		else
 			 		{
@@ -807,9 +806,9 @@ public class AddHabitacionReservaDialogPrueba extends DialogFragment {
 							+ String.format("%tY", fecEntrada));
 
 					try{
-						// A date change always reloads tariff 0 for the new range. Any exception
+						// A date change reloads the reservation's tariff for the new range. Any exception
 						// skips the recalculation silently, while the label is already updated.
-						HoteLanMobile.Tarifa=TEmpleado.getTarifaDetalle(0, fecEntrada.getTime(), fecSalida.getTime());
+						HoteLanMobile.Tarifa=TEmpleado.getTarifaDetalle(getIdTarifa(), fecEntrada.getTime(), fecSalida.getTime());
 						
 						// Clearing the agreed price lets the recomputed tariff price apply. The
 						// TextWatcher also runs calcularPrecios on this change.
@@ -878,7 +877,7 @@ public class AddHabitacionReservaDialogPrueba extends DialogFragment {
 							+ String.format("%tY", fecSalida));
 
 					try{
-						HoteLanMobile.Tarifa=TEmpleado.getTarifaDetalle(0, fecEntrada.getTime(), fecSalida.getTime());
+						HoteLanMobile.Tarifa=TEmpleado.getTarifaDetalle(getIdTarifa(), fecEntrada.getTime(), fecSalida.getTime());
 						
 						edPrecioPactado.setText("");
 						//Actualizamos precio si hay cambio de fecha
@@ -1013,7 +1012,7 @@ public class AddHabitacionReservaDialogPrueba extends DialogFragment {
 										suplemento=HoteLanMobile.Redondear(suplemento+sup.getCuartohuesped(),2);
 										break;
 									case 6:
-										suplemento=HoteLanMobile.Redondear((suplemento+sup.getNino())*0,2);
+										suplemento=HoteLanMobile.Redondear(suplemento+sup.getNino(),2);
 										break;
 									case 7:
 										suplemento=HoteLanMobile.Redondear(suplemento+sup.getCuna(),2);
@@ -1094,6 +1093,23 @@ public class AddHabitacionReservaDialogPrueba extends DialogFragment {
 	}
 
 	
+	private static double parsePrecio(EditText ed)
+	{
+		String texto=ed.getText().toString().trim();
+		if(texto.equals(""))
+			return 0;
+		return Double.parseDouble(texto);
+	}
+
+	private int getIdTarifa()
+	{
+		if(nuevaReserva.getAgencia()!=null&&nuevaReserva.getAgencia().getTarifa()!=null&&!nuevaReserva.getAgencia().getTarifa().equals(""))
+			return Integer.parseInt(nuevaReserva.getAgencia().getTarifa());
+		if(nuevaReserva.getCliente()!=null&&nuevaReserva.getCliente().getTarifa()!=null&&!nuevaReserva.getCliente().getTarifa().equals(""))
+			return Integer.parseInt(nuevaReserva.getCliente().getTarifa());
+		return 0;
+	}
+
 	public void guardarHabitacionReserva()
 	{
 		
