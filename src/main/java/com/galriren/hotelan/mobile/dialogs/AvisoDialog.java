@@ -83,9 +83,9 @@ public class AvisoDialog extends DialogFragment {
 	// Create a new instance of AvisoDialog, providing "requestCode"
 	// as an argument.
 	static public AvisoDialog newInstance(int requestCode, String titulo, String texto, Dialog dialogo) {
-		// Unlike the other overloads, this one returns the cached instance when there is one,
-		// together with any negBt or closeActivity values set on it earlier.
-		if (dialog == null){
+		// Unlike the other overloads, this one returns the cached instance when there is one that
+		// is not added, together with any negBt or closeActivity values set on it earlier.
+		if (dialog == null || dialog.isAdded()){
 			dialog = new AvisoDialog();
 		}
 		if (dialogo != null) {
