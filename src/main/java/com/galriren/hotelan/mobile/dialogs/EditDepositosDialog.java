@@ -3,6 +3,7 @@ package com.galriren.hotelan.mobile.dialogs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
@@ -51,6 +52,7 @@ public class EditDepositosDialog extends DialogFragment
 	{
 		EditDepositosDialog editDepositos = new EditDepositosDialog();
 		editDepositos.Depositos = depositos;
+		editDepositos.setRetainInstance(true);
 		// Each element is cloned so that edits made through the adapter do not reach the snapshot
 		// used by cancel.
 		for (int i = 0; i< editDepositos.Depositos.size(); i++)
@@ -63,6 +65,15 @@ public class EditDepositosDialog extends DialogFragment
     {
 		getActivity().getMenuInflater().inflate(R.menu.lista_menu, menu);
     }	
+	
+	@Override
+	public void onCancel(DialogInterface dialog)
+	{
+		super.onCancel(dialog);
+		Depositos.clear();
+		Depositos.addAll((ArrayList<TDeposito>) DepositosSinModif.clone());
+		((HoteLanMobileDialogInterface) getActivity()).onFinishFragmentDialog(25, Activity.RESULT_CANCELED, null);
+	}
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) 
