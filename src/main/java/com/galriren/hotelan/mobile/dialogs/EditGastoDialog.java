@@ -305,6 +305,7 @@ public void showDialogFechaGasto() {
 				mDialog.dismiss();
 				break;
 			case R.id.bt_save_gasto:
+               boolean esNuevo = false;
                try {
     				// Invoiced expenses are never changed.
     				if (gasto != null && gasto.isFacturado()) {
@@ -320,7 +321,7 @@ public void showDialogFechaGasto() {
     					return;
     				}	
 
-    				boolean esNuevo = gasto == null ? true : false;
+    				esNuevo = gasto == null ? true : false;
     				if (esNuevo) {
     					gasto = new TGastoReserva();
     				}		
@@ -369,6 +370,7 @@ public void showDialogFechaGasto() {
     				if (esNuevo) i.putExtra("DATA_GASTO", gasto);
     				listener.onFinishFragmentDialog(45, Activity.RESULT_OK, i);
                    } catch (Exception e) {
+                       if (esNuevo) gasto = null;
                        Toast.makeText(getContext(), "Error guardando gasto: " + e.getMessage(), Toast.LENGTH_LONG).show();
                    }		
 				break;
