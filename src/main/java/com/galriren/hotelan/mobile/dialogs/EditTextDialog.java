@@ -65,6 +65,13 @@ public class EditTextDialog extends DialogFragment {
         sDato = getArguments().getString("KEY_DATO");
         sTitulo = getArguments().getString("KEY_TITULO");
         sTexto = getArguments().getString("KEY_TEXTO");
+        if (savedInstanceState != null) bIsPass = savedInstanceState.getBoolean("KEY_IS_PASS", bIsPass);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("KEY_IS_PASS", bIsPass);
     }
 
     /**
@@ -96,6 +103,7 @@ public class EditTextDialog extends DialogFragment {
 		tv_texto.setText(sTexto);	
 		
 		et_dato = (EditText) vPopup.findViewById(R.id.popup_et_dato);
+		et_dato.setText(sDato);
 		// The field gets focus and the keyboard opens right away, so typing can start at once.
 		et_dato.requestFocus();
 	    InputMethodManager imgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
