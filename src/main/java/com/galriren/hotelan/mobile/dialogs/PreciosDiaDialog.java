@@ -26,12 +26,16 @@ public class PreciosDiaDialog extends DialogFragment {
 	private THabitacionReserva HabitacionAux;
 
 	/**
-	 * Use newInstance so HabitacionAux is set; onCreateDialog reads its check-in and check-out
-	 * dates without a null check.
+	 * Use newInstance so the check-in and check-out dates are stored in the arguments;
+	 * onCreateDialog reads them from there without a null check.
 	 */
 	public static PreciosDiaDialog newInstance(THabitacionReserva Habitacion) {
 		PreciosDiaDialog frag = new PreciosDiaDialog();
 		frag.HabitacionAux = Habitacion;
+		Bundle args = new Bundle();
+		args.putLong("fecEntrada", Habitacion.getFecEntrada().getTime());
+		args.putLong("fecSalida", Habitacion.getFecSalida().getTime());
+		frag.setArguments(args);
 		return frag;
 	}
 
@@ -47,7 +51,7 @@ public class PreciosDiaDialog extends DialogFragment {
 		datos = view.findViewById(R.id.datosPreciosDia);
 
 		// Number of whole days between check-in and check-out
-		long diff = HabitacionAux.getFecSalida().getTime() - HabitacionAux.getFecEntrada().getTime();
+		long diff = getArguments().getLong("fecSalida") - getArguments().getLong("fecEntrada");
 		// Milliseconds to whole hours, then to whole days; both divisions truncate. Example: 2
 		// nights = 172,800,000 ms, which is 48 hours, which is 2 days.
 		int dias = (int) (((diff / 1000) / 60) / 60);
