@@ -65,7 +65,7 @@ public class HacerLogin extends AsyncTask<String, Void, Integer> {
 			ExceptionMsg = e.getMessage();
 		}
 		
-		if ( result == -1 ) {
+		if ( result == -1 && "".equals( ExceptionMsg ) ) {
 			ExceptionMsg = "Contraseña incorrecta";
 		} else if ( result == -2 ) {
 			ExceptionMsg = "Error en gestión de licencias.";
