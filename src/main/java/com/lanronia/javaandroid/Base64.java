@@ -83,9 +83,11 @@ public class Base64 {
 	}
 
 	/**
-	 * Decoding stops at the first char outside charSet, so a '=' ends it.
+	 * Line breaks are skipped; otherwise decoding stops at the first char outside charSet, so a
+	 * '=' ends it.
 	 */
 	static public byte[] decode(String in) {
+		in = in.replace("\n", "");
 		byte[] bytes = new byte[3 * ((in.length() + 3) / 4)
 		                        - (in.endsWith("=") ? 1 : 0) - (in.endsWith("==") ? 1 : 0)	];
 		
