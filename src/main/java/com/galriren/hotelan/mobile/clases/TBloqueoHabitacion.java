@@ -4,6 +4,7 @@ import com.lanronia.javaandroid.TJSONObject;
 import com.galriren.hotelan.mobile.HoteLanMobile;
 
 import java.sql.Date;
+import java.util.TimeZone;
 
 public class TBloqueoHabitacion {
 
@@ -82,7 +83,8 @@ public class TBloqueoHabitacion {
 
     public int calcularNumDias() {
         if ((fechaInicio != null) && (fechaFin != null)) {
-            return (int) ((fechaFin.getTime() - fechaInicio.getTime()) / (1000 * 60 * 60 * 24));
+            return (int) ((fechaFin.getTime() + TimeZone.getDefault().getOffset(fechaFin.getTime())
+                    - fechaInicio.getTime() - TimeZone.getDefault().getOffset(fechaInicio.getTime())) / (1000 * 60 * 60 * 24));
         } else {
             return 0;
 
