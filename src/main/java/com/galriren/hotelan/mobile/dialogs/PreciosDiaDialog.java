@@ -52,10 +52,10 @@ public class PreciosDiaDialog extends DialogFragment {
 
 		// Number of whole days between check-in and check-out
 		long diff = getArguments().getLong("fecSalida") - getArguments().getLong("fecEntrada");
-		// Milliseconds to whole hours, then to whole days; both divisions truncate. Example: 2
-		// nights = 172,800,000 ms, which is 48 hours, which is 2 days.
+		// Milliseconds to whole hours, then to days rounded, so a 23 or 25 hour day counts as one.
+		// Example: 2 nights = 172,800,000 ms, which is 48 hours, which is 2 days.
 		int dias = (int) (((diff / 1000) / 60) / 60);
-		dias = dias / 24;
+		dias = Math.round(dias / 24f);
 
 		builder.setPositiveButton(null, null);
 
