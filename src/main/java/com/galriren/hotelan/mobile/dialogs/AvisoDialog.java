@@ -164,6 +164,21 @@ public class AvisoDialog extends DialogFragment {
 		// Intent.
 		codigo = getArguments().getInt("KEY_DATA");
 		activity = getActivity();
+		if (savedInstanceState != null) {
+			posTxt = savedInstanceState.getString("KEY_POS_TXT");
+			negTxt = savedInstanceState.getString("KEY_NEG_TXT");
+			negBt = savedInstanceState.getBoolean("KEY_NEG_BT");
+			closeActivity = savedInstanceState.getBoolean("KEY_CLOSE_ACTIVITY");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("KEY_POS_TXT", posTxt);
+		outState.putString("KEY_NEG_TXT", negTxt);
+		outState.putBoolean("KEY_NEG_BT", negBt);
+		outState.putBoolean("KEY_CLOSE_ACTIVITY", closeActivity);
 	}
 
 	@Override
