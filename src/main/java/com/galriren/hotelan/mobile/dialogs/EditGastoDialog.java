@@ -69,6 +69,7 @@ AdapterView.OnItemSelectedListener, View.OnFocusChangeListener {
             f.gasto = gasto2;
         }
         f.detalleReserva = dr;
+        f.setRetainInstance(true);
         return f;
     }
 

@@ -40,6 +40,7 @@ public class InfoDepositosReservaDialog extends DialogFragment {
     public static InfoDepositosReservaDialog newInstance(ArrayList<TDeposito> Depositos) {
     	InfoDepositosReservaDialog f = new InfoDepositosReservaDialog();
     	f.Depositos = Depositos;
+    	f.setRetainInstance(true);
     	return f;
     }
 

@@ -39,6 +39,7 @@ public class InfoNotasReservaDialog extends DialogFragment {
     public static InfoNotasReservaDialog newInstance(ArrayList<TNota> Notas) {
         InfoNotasReservaDialog f = new InfoNotasReservaDialog();
         f.Notas = Notas;
+        f.setRetainInstance(true);
         return f;
     }
 
