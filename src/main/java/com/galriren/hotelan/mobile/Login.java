@@ -549,9 +549,9 @@ public class Login extends AppCompatActivity implements HoteLanMobileDialogInter
 		 				ultimaVersionDisponible=HoteLanMobile.version;
 		 			}
 		
-		 			// A version counts as newer when it is greater by String.compareTo than the
-		 			// installed one.
-		 			if (ultimaVersionDisponible.compareTo(HoteLanMobile.version) > 0){
+		 			// A version counts as newer when it is greater, part by part as numbers, than
+		 			// the installed one.
+		 			if (StrUtils.versionCompare(ultimaVersionDisponible, HoteLanMobile.version) > 0){
 						AlertDialog.Builder builder = new AlertDialog.Builder(Login.this);
 						builder.setCancelable(true);
 
@@ -897,9 +897,9 @@ public class Login extends AppCompatActivity implements HoteLanMobileDialogInter
 			}
 			try{
 				Log.d("HoteLanMobile", "Versión del servicio HoteLan: " + version.toString());
-				// Compared as plain strings with versionServicioMinima. At or above it the
+				// Compared part by part as numbers with versionServicioMinima. At or above it the
 				// employees are loaded; below it request 26 clears them.
-				if (version.toString().compareTo(HoteLanMobile.versionServicioMinima)>=0){
+				if (StrUtils.versionCompare(version.toString(), HoteLanMobile.versionServicioMinima)>=0){
 					actualizarEmpleados();
 				} else {
 					AvisoDialog.newInstance(26, getResources().getString(R.string.error_version), String.format(getResources().getString(R.string.error_version_servicio_incompatible), HoteLanMobile.versionServicioMinima))
