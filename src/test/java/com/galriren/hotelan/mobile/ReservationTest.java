@@ -2,6 +2,7 @@ package com.galriren.hotelan.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.TimeZone;
 import java.util.function.Consumer;
 
 import standin.Db;
@@ -66,7 +68,11 @@ public class ReservationTest {
 		ReservaHotel reserva = newReservation();
 		type(reserva, R.id.ed_nombre_titular, "Lucía Prueba");
 		type(reserva, R.id.ed_mail_titular, "lucia@example.com");
-		addLine(reserva, "DBL", "102", null);
+		addLine(reserva, "DBL", "102", editor -> {
+			// Adults typed while the children field is being retyped still count.
+			type(editor, R.id.ed_numninos, "");
+			type(editor, R.id.ed_numadultos, "3");
+		});
 		AppTestSupport.selectMenuItem(reserva, R.id.saveReserva);
 		answer(reserva, 42, true);
 		backToPlanning(reserva);
@@ -74,6 +80,7 @@ public class ReservationTest {
 		assertEquals("Lucía Prueba", cellText(1, saved.getInt("RESERVA_"), "102"));
 		assertEquals("Lucía Prueba", saved.getString("TITULAR"));
 		assertEquals("102", saved.getJSONArray("DETALLES").getJSONObject(0).getString("HABITACION_"));
+		assertEquals("3", saved.getJSONArray("DETALLES").getJSONObject(0).getString("NUMADULTOS"));
 		assertTrue(outbox().contains("lucia@example.com"));
 	}
 
@@ -168,6 +175,10 @@ public class ReservationTest {
 		AppTestSupport.waitForLoad();
 		// The prices page: the cot's night, 10 plus VAT.
 		assertTrue(AppTestSupport.textsIn(line.findViewById(R.id.masterViewPager)).contains("11.0"));
+		// A night's price cleared and left keeps the line editor open.
+		EditText night = (EditText) ((ViewGroup) line.findViewById(R.id.LinearPreciosEstancia)).getChildAt(1);
+		night.setText("");
+		night.getOnFocusChangeListener().onFocusChange(night, false);
 		finishEditor(reserva, next, line);
 		lineMenu(reserva, 2, R.id.Eliminar);
 		assertEquals(3, lines.getAdapter().getItemCount());
@@ -183,11 +194,38 @@ public class ReservationTest {
 	}
 
 	@Test
+	public void aStayAcrossTheSpringClockChangeKeepsEveryNight() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Madrid"));
+		try {
+			ReservaHotel reserva = newReservation();
+			type(reserva, R.id.ed_numnoches, "3");
+			AppTestSupport.waitForLoad();
+			// Clocks go forward on 28 March 2027, so these three nights last 71 hours.
+			reserva.findViewById(R.id.spinner_fecha_entrada).performClick();
+			AppTestSupport.pickDate(reserva, LocalDate.of(2027, 3, 27));
+			assertEquals("3", ((TextView) reserva.findViewById(R.id.ed_numnoches)).getText().toString());
+			addLine(reserva, "DBL", "102", null);
+			assertEquals(3, reserva.Reserva.getDetallesReserva().get(0).getPreciosDiaEstancia().size());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
 	public void expensesAreSavedWithTheLine() throws Exception {
 		ReservaHotel reserva = newReservation();
 		type(reserva, R.id.ed_nombre_titular, "Gasto Prueba");
 		addLine(reserva, "DBL", "102", editor -> {
-			addExpense(editor, "PARKING - Parking");
+			// A first save without units is refused; the save once they are typed keeps the expense.
+			Dialog first = expenseDialog(editor, "PARKING - Parking");
+			EditText units = first.findViewById(R.id.ed_cant_gasto);
+			String typed = units.getText().toString();
+			units.setText("");
+			first.findViewById(R.id.bt_save_gasto).performClick();
+			units.setText(typed);
+			first.findViewById(R.id.bt_save_gasto).performClick();
+			AppTestSupport.waitForLoad();
 			addExpense(editor, "MINIBAR - Minibar");
 			RecyclerView expenses = editor.findViewById(R.id.rv_gastos);
 			AppTestSupport.waitUntil(() -> expenses.getChildCount() == 2, 5000);
@@ -318,6 +356,10 @@ public class ReservationTest {
 		AppTestSupport.waitForLoad();
 		String code = reserva.Reserva.getCliente().getCliente_();
 		assertEquals(code, db.client(code).getString("CLIENTE_"));
+		// No birth or issue date was picked: none is stored as today's.
+		String today = HoteLanMobile.dateformatHotelan.format(new java.util.Date());
+		assertNotEquals(today, db.client(code).getString("FECNAC"));
+		assertNotEquals(today, db.client(code).getString("EXPDOC"));
 		assertTrue(((TextView) reserva.findViewById(R.id.etClienteReserva)).getText().toString().startsWith(code + " - Olga"));
 		AutoCompleteTextView client = search(reserva, "novak");
 		AppTestSupport.waitUntil(client::isPopupShowing, 20000);
@@ -440,13 +482,18 @@ public class ReservationTest {
 
 	/** Button crear_gasto of the expenses page, the day, the article, save. */
 	private static void addExpense(EditarDetalleReserva editor, String article) {
+		expenseDialog(editor, article).findViewById(R.id.bt_save_gasto).performClick();
+		AppTestSupport.waitForLoad();
+	}
+
+	/** Button crear_gasto of the expenses page, the day and the article: the dialog, before saving. */
+	private static Dialog expenseDialog(EditarDetalleReserva editor, String article) {
 		editor.findViewById(R.id.crear_gasto).performClick();
 		Dialog dialog = AppTestSupport.dialog(editor, "Edición de gastos");
 		dialog.findViewById(R.id.spinner_fecha_gasto).performClick();
 		AppTestSupport.pickDate(editor, LocalDate.now());
 		AppTestSupport.select(dialog.findViewById(R.id.spinner_gasto), article);
-		dialog.findViewById(R.id.bt_save_gasto).performClick();
-		AppTestSupport.waitForLoad();
+		return dialog;
 	}
 
 	private static AutoCompleteTextView search(ReservaHotel reserva, String text) {

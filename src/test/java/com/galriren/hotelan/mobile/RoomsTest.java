@@ -7,10 +7,13 @@ import static com.galriren.hotelan.mobile.AppTestSupport.textsIn;
 import static com.galriren.hotelan.mobile.AppTestSupport.waitForLoad;
 import static com.galriren.hotelan.mobile.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +28,9 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
@@ -58,6 +63,25 @@ public class RoomsTest {
 		screen.onRefresh();
 		waitForLoad();
 		assertEquals(List.of("Hab. 202", "Hab. 204"), rooms(list));
+	}
+
+	@Test
+	public void aGobernantaRecreatedByARotationKeepsItsQuestionAndStillFilters() {
+		AppTestSupport.logIn(0, "admin");
+		ActivityController<Gobernanta> shown = Robolectric.buildActivity(Gobernanta.class).setup();
+		waitForLoad();
+		((NavigationView) shown.get().findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.salir, 0);
+		waitForLoad();
+		Gobernanta screen = shown.recreate().get();
+		waitForLoad();
+		// The close question comes back with its Cancel button, which closes it.
+		AlertDialog question = (AlertDialog) AppTestSupport.dialog(screen, "FRAG_DIALOG");
+		assertEquals("Cancelar", question.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+		question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitForLoad();
+		assertFalse(question.isShowing());
+		select(screen.findViewById(R.id.gobernanta_spinner_planta), "2");
+		assertEquals(List.of("Hab. 201", "Hab. 202", "Hab. 203", "Hab. 204"), rooms(screen.findViewById(R.id.gobernanta_rv_habitaciones)));
 	}
 
 	@Test
