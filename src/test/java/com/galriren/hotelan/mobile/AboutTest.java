@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J5: Login's About dialog; J6: Login's stored-licence reset. */
+/** Login's About dialog and its stored-licence reset. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

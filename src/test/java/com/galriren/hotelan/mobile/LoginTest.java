@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.ServerSocket;
 
 
-/** J7-J12: connect, pick a database, its employees, log in, settings, change database and exit. */
+/** Login: connect, pick a database, its employees, log in, settings, change database and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -35,7 +35,7 @@ import java.time.LocalDate;
 
 import standin.Db;
 
-/** J17-J22: the notes of a day and the room blocks of a range, listed, saved and deleted through their screens. */
+/** The notes of a day and the room blocks of a range, listed, saved and deleted through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesBlocksTest {
 

@@ -43,7 +43,7 @@ import java.util.Calendar;
 import standin.Db;
 import standin.State;
 
-/** J23-J25, J28-J30: the planning grid, a reservation's info, and deleting or annulling it. */
+/** The planning grid, a reservation's info, and deleting or annulling it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanningTest {
 

@@ -45,7 +45,7 @@ import java.util.function.Consumer;
 
 import standin.Db;
 
-/** J26, J27, J31-J37: reservations through ReservaHotel as Planning opens it. */
+/** Reservations through ReservaHotel as Planning opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationTest {
 

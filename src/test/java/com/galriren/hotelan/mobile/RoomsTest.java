@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.List;
 
 
-/** J13-J16: the rooms and their availability, the housekeeping list of a day and the kitchen list, on the stand-in's data. */
+/** The rooms and their availability, the housekeeping list of a day and the kitchen list, on the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RoomsTest {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** J1: the licence check at start, with no licence stored; J2: registering the device. */
+/** The licence check at start, with no licence stored, and registering the device. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
