@@ -323,13 +323,13 @@ public class BloqueosHabitaciones extends HoteLanDrawerBase implements SwipeRefr
 		try {
 	    	// Codes 7 (only with RESULT_OK), 9, 11 and 12 close the task; 39 reports a save and 40
 	    	// deletes the block given by the "codigo" extra.
-	    	if (requestCode == 7) {
+	    	if (requestCode == HoteLanMobile.REQUEST_CODE_CERRAR_APLICACION) {
 	    		if (resultCode != RESULT_OK) return;
 	        	finishAndRemoveTask();
-	        } else if ((requestCode == 12) || (requestCode == 11)
-	        		|| (requestCode == 9)) {
+	        } else if ((requestCode == HoteLanMobile.REQUEST_CODE_NO_CONEXION) || (requestCode == HoteLanMobile.REQUEST_CODE_NO_INTERNET)
+	        		|| (requestCode == HoteLanMobile.REQUEST_CODE_EXCEPCION_SESSION)) {
 	        	finishAndRemoveTask();
-	        } else if (requestCode == 39) {
+	        } else if (requestCode == HoteLanMobile.REQUEST_CODE_GUARDAR_BLOQUEO) {
 	        	if (resultCode == RESULT_OK) {
 	                Toast.makeText(this,"Bloqueo guardado correctamente", Toast.LENGTH_SHORT).show();
 	        		// Reloads the current range after a save.
@@ -337,7 +337,7 @@ public class BloqueosHabitaciones extends HoteLanDrawerBase implements SwipeRefr
 	        	} else {
 	                Toast.makeText(this,"Ha ocurrido un error guardando el bloqueo de habitación",Toast.LENGTH_LONG).show();
 	        	}	
-	        } else if (requestCode == 40) {
+	        } else if (requestCode == HoteLanMobile.REQUEST_CODE_ELIMINAR_BLOQUEO) {
 	        	if ((resultCode == RESULT_OK) && (data != null) && (data.hasExtra("codigo"))) {
      		   		boolean result=false;
      		   		// Any exception counts as a failed delete and gets the error toast.

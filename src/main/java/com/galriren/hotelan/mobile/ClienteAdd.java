@@ -289,8 +289,8 @@ public class ClienteAdd extends HoteLanDrawerBase implements HoteLanMobileDialog
 			btn_cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// No hay que hacer nada por lo que dejamos el result code a 0.
-					setResult(0);
+					// No hay que hacer nada por lo que dejamos el result code a RESULT_CANCELED.
+					setResult(RESULT_CANCELED);
 					finish();
 				}
 			});
@@ -566,7 +566,7 @@ public class ClienteAdd extends HoteLanDrawerBase implements HoteLanMobileDialog
 		switch (requestCode) {
 			// Only request code 7 with RESULT_OK closes the activity, with result code 50. Other
 			// codes and results are ignored.
-			case 7:
+			case HoteLanMobile.REQUEST_CODE_CERRAR_APLICACION:
 				if (resultCode==RESULT_OK){	
 					// Se termina la activity
 					setResult(50);

@@ -575,7 +575,7 @@ public class CrearCliente extends HoteLanDrawerBase implements HoteLanMobileDial
      */
     @Override
     public void onFinishFragmentDialog(int codigo, int boton, Intent intent) {
-        if (codigo==7 && boton==DialogInterface.BUTTON_POSITIVE){
+        if (codigo==HoteLanMobile.REQUEST_CODE_CERRAR_APLICACION && boton==DialogInterface.BUTTON_POSITIVE){
             setResult(50);
             CrearCliente.this.finishAndRemoveTask();
         }

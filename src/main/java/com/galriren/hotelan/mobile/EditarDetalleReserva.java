@@ -402,7 +402,7 @@ public class EditarDetalleReserva extends HoteLanDrawerBase implements HoteLanMo
 
 			@Override
 			public void onClick(View v) {
-				AvisoDialog avisoDialog = AvisoDialog.newInstance(29,
+				AvisoDialog avisoDialog = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_CANCELAR_EDICION_RESERVA,
 						getResources().getString(R.string.editar_habitacion),
 						getResources().getString(R.string.texto_editar_habitacion));
 				avisoDialog.setNegBt(true);
@@ -526,7 +526,7 @@ public class EditarDetalleReserva extends HoteLanDrawerBase implements HoteLanMo
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-	    	AvisoDialog avisoDialog = AvisoDialog.newInstance(29,
+	    	AvisoDialog avisoDialog = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_CANCELAR_EDICION_RESERVA,
 					getResources().getString(R.string.editar_habitacion),
 					getResources().getString(R.string.texto_editar_habitacion));
 	    	avisoDialog.setNegBt(true);
@@ -573,27 +573,27 @@ public class EditarDetalleReserva extends HoteLanDrawerBase implements HoteLanMo
 		// 12, 11 and 9 close the whole task with result 50. 29 is the leave-without-saving
 		// confirmation, where -1 is RESULT_OK and means discard. 36 reprices the detail. 45 adds
 		// the returned expense.
-		if ((requestCode == 12) || (requestCode == 11) || (requestCode == 9)){
+		if ((requestCode == HoteLanMobile.REQUEST_CODE_NO_CONEXION) || (requestCode == HoteLanMobile.REQUEST_CODE_NO_INTERNET) || (requestCode == HoteLanMobile.REQUEST_CODE_EXCEPCION_SESSION)){
 			setResult(50);
 			finishAndRemoveTask();
 		}
-		else if (requestCode == 29){
-			if (resultCode == -1){
+		else if (requestCode == HoteLanMobile.REQUEST_CODE_CANCELAR_EDICION_RESERVA){
+			if (resultCode == RESULT_OK){
 				setResult(RESULT_CANCELED, new Intent());
 				finish();
 			}
 		}
-		else if (requestCode == 30){
+		else if (requestCode == HoteLanMobile.REQUEST_CODE_CAMBIO_REGIMEN){
 			;
 		}
-		else if (requestCode == 36){
+		else if (requestCode == HoteLanMobile.REQUEST_CODE_RECALCULAR_PRECIOS){
 			if (resultCode == RESULT_OK){
 				detalleReserva.AplicarTarifa(HoteLanMobile.Tarifa);
 				new AplicarOfertaDetalle(detalleReserva).execute(detalleReserva.detalleReservaToJSONObject());
 				tab.MostrarPrecios();
 			}
 		}
-		else if (requestCode == 45){
+		else if (requestCode == HoteLanMobile.REQUEST_CODE_EDITAR_GASTO){
 			if (resultCode == RESULT_OK){
 				TGastoReserva item = new TGastoReserva();
 				if (data.getParcelableExtra("DATA_GASTO") != null){

@@ -55,15 +55,15 @@ public class Excepciones extends FragmentActivity implements HoteLanMobileDialog
             if (e.getMessage() == null) {
                 msg = Excepciones.activity.getResources().getString(R.string.error_generico_txt);
                 titulo = Excepciones.activity.getResources().getString(R.string.error);
-                mostrarDialogFrg(titulo, msg, 8);
+                mostrarDialogFrg(titulo, msg, HoteLanMobile.REQUEST_CODE_EXCEPCION_GENERICA);
             } else if (exception.getMessage().toLowerCase().contains("invalid session id") || exception.getMessage().toLowerCase().contains("usuario no valido") || exception.getMessage().toLowerCase().contains("usuario no válido")) {
                 msg = Excepciones.activity.getResources().getString(R.string.error_sesion_expirada_txt);
                 titulo = Excepciones.activity.getResources().getString(R.string.error_sesion_expirada);
-                mostrarDialogFrg(titulo, msg, 9);
+                mostrarDialogFrg(titulo, msg, HoteLanMobile.REQUEST_CODE_EXCEPCION_SESSION);
             } else if (exception.getMessage().toLowerCase().contains("no tiene permiso")) {
                 titulo = Excepciones.activity.getResources().getString(R.string.error_permisos);
                 msg = exception.getMessage().replaceAll("java.lang.Exception:", "").trim();
-                mostrarDialogFrg(titulo, msg, 13);
+                mostrarDialogFrg(titulo, msg, HoteLanMobile.REQUEST_CODE_EXCEPCION_PERMISO);
             }else if ( (exception.getMessage().toLowerCase().contains("connection to http"))  && (exception.getMessage().toLowerCase().contains("refused"))) {
 
                 // A refused connection is split by whether the device has a network: code 12 when
@@ -71,11 +71,11 @@ public class Excepciones extends FragmentActivity implements HoteLanMobileDialog
                 if (hayInternet()) {
                     msg = Excepciones.activity.getResources().getString(R.string.error_conexion_txt);
                     titulo = Excepciones.activity.getResources().getString(R.string.error);
-                    mostrarDialogFrg(titulo, msg, 12);
+                    mostrarDialogFrg(titulo, msg, HoteLanMobile.REQUEST_CODE_NO_CONEXION);
                 } else {
                     msg = Excepciones.activity.getResources().getString(R.string.error_internet_txt);
                     titulo = Excepciones.activity.getResources().getString(R.string.error);
-                    mostrarDialogFrg(titulo, msg, 11);
+                    mostrarDialogFrg(titulo, msg, HoteLanMobile.REQUEST_CODE_NO_INTERNET);
                 }
             } else if (exception.getMessage().toLowerCase().contains("internal server error")
                         || exception.getMessage().toLowerCase().contains("out of memory")
@@ -84,7 +84,7 @@ public class Excepciones extends FragmentActivity implements HoteLanMobileDialog
 
                 msg = Excepciones.activity.getResources().getString(R.string.error_generico_txt);
                 titulo = Excepciones.activity.getResources().getString(R.string.error);
-                mostrarDialogFrg(titulo, msg, 8);
+                mostrarDialogFrg(titulo, msg, HoteLanMobile.REQUEST_CODE_EXCEPCION_GENERICA);
             } else if(exception.getMessage().contains("GetHabitacionesNoLibresMobile: ") ) {
                 // Messages built by the Gobernanta tasks end in an appended space, which the
                 // last-character cut below drops. An empty remainder makes substring throw, and
@@ -97,11 +97,11 @@ public class Excepciones extends FragmentActivity implements HoteLanMobileDialog
 
                 mostrarDialogFrg(Excepciones.activity.getResources().getString(R.string.error),
                                 error,
-                                22);
+                                HoteLanMobile.REQUEST_CODE_HABITACIONES_NO_LIBRES);
             } else{
                 msg = exception.getMessage().replace("java.lang.Exception: ", "");
                 titulo = Excepciones.activity.getResources().getString(R.string.error);
-                mostrarDialogFrg(titulo, msg, 8);
+                mostrarDialogFrg(titulo, msg, HoteLanMobile.REQUEST_CODE_EXCEPCION_GENERICA);
             }
 
         }catch (IllegalStateException ex) {
@@ -152,7 +152,7 @@ public class Excepciones extends FragmentActivity implements HoteLanMobileDialog
     public void onFinishFragmentDialog(int requestCode, int resultCode, Intent data) {
         // Only the generic-error dialog (code 8) confirmed with OK goes back to login. That also
         // finishes the stored activity.
-        if (requestCode == 8 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == HoteLanMobile.REQUEST_CODE_EXCEPCION_GENERICA && resultCode == Activity.RESULT_OK) {
             ventanaLogin();
         }
     }

@@ -475,11 +475,11 @@ public class Gobernanta extends HoteLanDrawerBase implements SwipeRefreshLayout.
     public void onFinishFragmentDialog(int requestCode, int resultCode, Intent data) {
         try {
             // Code 7 closes the screen only when confirmed.
-            if (requestCode == 7) {
+            if (requestCode == HoteLanMobile.REQUEST_CODE_CERRAR_APLICACION) {
                 if (resultCode == Activity.RESULT_OK) {
                    finish();
                 }
-            } else if (requestCode == 10) {
+            } else if (requestCode == HoteLanMobile.REQUEST_CODE_CAMBIAR_DISPONIBILIDAD) {
                 // The extras are read before the result is checked, so code 10 needs data even on
                 // cancel. A null data throws and is only logged.
                 String sHabitacion = data.getStringExtra("DATA_HABITACION");
@@ -493,7 +493,7 @@ public class Gobernanta extends HoteLanDrawerBase implements SwipeRefreshLayout.
             // These codes come from Excepciones: 12 is a refused connection with network, 11 is no
             // network, 9 is an expired session. Any answer closes the screen, while 8, 13 and 22
             // leave it open.
-            if (requestCode == 12 || requestCode == 11 || requestCode == 9) {
+            if (requestCode == HoteLanMobile.REQUEST_CODE_NO_CONEXION || requestCode == HoteLanMobile.REQUEST_CODE_NO_INTERNET || requestCode == HoteLanMobile.REQUEST_CODE_EXCEPCION_SESSION) {
                 finish();
             }
         } catch (Exception e) {

@@ -95,8 +95,7 @@ public class HoteLanDrawerBase extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        //keyCode = 4 -> tecla atrás
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is consumed and opens the exit confirmation instead of finishing the activity.
             salirApp();
             return true;
@@ -215,7 +214,7 @@ public class HoteLanDrawerBase extends AppCompatActivity {
             // Type 7 is the code that subclasses match in onFinishFragmentDialog to close the
             // task.
             AvisoDialog frgMessageDialog = AvisoDialog.newInstance(
-                    7,
+                    HoteLanMobile.REQUEST_CODE_CERRAR_APLICACION,
                     getResources().getString(R.string.cerrar_aplicacion),
                     getResources().getString(R.string.texto_cerrar_aplicacion)
             );

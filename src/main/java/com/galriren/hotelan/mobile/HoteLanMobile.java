@@ -831,12 +831,12 @@ public class HoteLanMobile extends Application {
 	}
 	
 	public static void mostrarDialogFrg(String titulo, String mensaje, AppCompatActivity actividad){
-		AvisoDialog dialog = AvisoDialog.newInstance(0, titulo, mensaje);
+		AvisoDialog dialog = AvisoDialog.newInstance(REQUEST_CODE_VOID, titulo, mensaje);
 		dialog.show(actividad.getSupportFragmentManager(), HoteLanMobile.FRAG_DIALOG);
 	}
 
 	public static void mostrarDialogFrgSinBoton(String titulo, String mensaje, AppCompatActivity actividad){
-		AvisoDialog dialog = AvisoDialog.newInstance(0, titulo, mensaje);
+		AvisoDialog dialog = AvisoDialog.newInstance(REQUEST_CODE_VOID, titulo, mensaje);
 		dialog.setNegBt(false);
 		dialog.show(actividad.getSupportFragmentManager(), HoteLanMobile.FRAG_DIALOG);
 	}

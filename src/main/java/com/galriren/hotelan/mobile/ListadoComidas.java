@@ -177,10 +177,10 @@ public class ListadoComidas extends HoteLanDrawerBase implements SwipeRefreshLay
     public void onFinishFragmentDialog(int tipo, int resultado, Intent data) {
 
         switch(tipo) {
-            case 7:
+            case HoteLanMobile.REQUEST_CODE_CERRAR_APLICACION:
                 try {
-                    // Only a result of -1 closes the task. Any other answer keeps the app open.
-                    if (resultado != -1) return;
+                    // Only RESULT_OK closes the task. Any other answer keeps the app open.
+                    if (resultado != RESULT_OK) return;
                     finishAndRemoveTask();
                 } catch (Exception ex) {
                     Log.e(
@@ -192,9 +192,9 @@ public class ListadoComidas extends HoteLanDrawerBase implements SwipeRefreshLay
                 break;
 
             // These dialog types close the task whatever the result.
-            case 12:
-            case 11:
-            case 9:
+            case HoteLanMobile.REQUEST_CODE_NO_CONEXION:
+            case HoteLanMobile.REQUEST_CODE_NO_INTERNET:
+            case HoteLanMobile.REQUEST_CODE_EXCEPCION_SESSION:
                 try {
                     finishAndRemoveTask();
                 } catch (Exception ex) {

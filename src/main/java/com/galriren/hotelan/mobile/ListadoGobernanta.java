@@ -189,11 +189,11 @@ public class ListadoGobernanta extends HoteLanDrawerBase implements SwipeRefresh
         try {
             // Origin 7 closes the app only on RESULT_OK, while 9, 11 and 12 close it for any
             // result.
-            if (iOrigen == 7) {
+            if (iOrigen == HoteLanMobile.REQUEST_CODE_CERRAR_APLICACION) {
                 if (resultCode == Activity.RESULT_OK) { //Cerrar la aplicación
                     finishAndRemoveTask();
                 }
-            } else if (iOrigen == 10) { //Actualización de habitación
+            } else if (iOrigen == HoteLanMobile.REQUEST_CODE_CAMBIAR_DISPONIBILIDAD) { //Actualización de habitación
                 String sCodigo = data.getStringExtra("DATA_HABITACION");
                 boolean bDisponible = data.getBooleanExtra("DATA_DISPONIBLE", false);
                 if (resultCode == Activity.RESULT_OK) {
@@ -201,7 +201,7 @@ public class ListadoGobernanta extends HoteLanDrawerBase implements SwipeRefresh
                     // succeeds.
                     new cambiarDisponibilidad(sCodigo, bDisponible).execute();
                 }
-            } else if(iOrigen == 37) { //Resultado al guardar una nota
+            } else if(iOrigen == HoteLanMobile.REQUEST_CODE_GUARDAR_NOTA) { //Resultado al guardar una nota
                 if (resultCode != Activity.RESULT_OK) {
                     Toast.makeText(ListadoGobernanta.this, "Ha ocurrido un error guardando la nota", Toast.LENGTH_LONG).show();
                 } else { //Todo ha ido correcto
@@ -209,7 +209,7 @@ public class ListadoGobernanta extends HoteLanDrawerBase implements SwipeRefresh
                     // Reloads with the current date and floor so the new note shows up.
                     onRefresh(); //Actualizo la vista
                 }
-            } else if ((iOrigen == 12) || (iOrigen == 11) || (iOrigen == 9)) { //Cerrar la aplicación
+            } else if ((iOrigen == HoteLanMobile.REQUEST_CODE_NO_CONEXION) || (iOrigen == HoteLanMobile.REQUEST_CODE_NO_INTERNET) || (iOrigen == HoteLanMobile.REQUEST_CODE_EXCEPCION_SESSION)) { //Cerrar la aplicación
                 finishAndRemoveTask();
             }
         } catch(Exception ex) {

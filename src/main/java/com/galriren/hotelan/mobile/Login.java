@@ -307,7 +307,7 @@ public class Login extends AppCompatActivity implements HoteLanMobileDialogInter
 				new comprobarVersionDb(HoteLanMobile.BDHoteLan).execute();
 			} 
 			else{
-				AvisoDialog.newInstance(5, getResources().getString(R.string.error), getResources().getString(R.string.no_hay_bds))
+				AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_NO_BDS, getResources().getString(R.string.error), getResources().getString(R.string.no_hay_bds))
 				.show(getSupportFragmentManager(), "FRAG_DIALOG");
 			}
 		} catch (Resources.NotFoundException e) {
@@ -359,11 +359,11 @@ public class Login extends AppCompatActivity implements HoteLanMobileDialogInter
 	@Override
 	public void onFinishFragmentDialog(int iIDRequest, int resultCode, Intent data) {
 		try{;
-			if (iIDRequest== 7){	// usuario quiere salir
+			if (iIDRequest== HoteLanMobile.REQUEST_CODE_CERRAR_APLICACION){	// usuario quiere salir
 				if (resultCode == Activity.RESULT_OK) {
 					finishAndRemoveTask();
 				}
-			}else if (iIDRequest == 3){
+			}else if (iIDRequest == HoteLanMobile.REQUEST_CODE_VERSION_INCOMPATIBLE){
 				if (resultCode==Activity.RESULT_OK){
 					mostrarBotonesEmpleados();
 				}else if (resultCode==Activity.RESULT_CANCELED){
@@ -371,7 +371,7 @@ public class Login extends AppCompatActivity implements HoteLanMobileDialogInter
 					// confirmation.
 					this.onBackPressed();
 				}
-			} else if (iIDRequest==6){				// Diálogo para introducir password
+			} else if (iIDRequest==HoteLanMobile.REQUEST_CODE_PEDIR_CONTRASENA){				// Diálogo para introducir password
 				if (resultCode==Activity.RESULT_OK){
 					// Sends the client number from the stored huella, the login of the employee
 					// chosen in pedirPassword, and the typed password.
@@ -405,7 +405,7 @@ public class Login extends AppCompatActivity implements HoteLanMobileDialogInter
         			prefsEditor.remove("KEY_FECHAHUELLA");
         			prefsEditor.commit();
 				}
-			} else if (iIDRequest==26){	// versión incompatible
+			} else if (iIDRequest==HoteLanMobile.REQUEST_CODE_VERSION_DB_INCOMPATIBLE){	// versión incompatible
 				// Clearing the list makes mostrarBotonesEmpleados show the "no employees" panel,
 				// so no login is offered against an incompatible service or database.
 				HoteLanMobile.Empleados=null;
@@ -662,7 +662,7 @@ public class Login extends AppCompatActivity implements HoteLanMobileDialogInter
 	private void pedirPassword(final TEmpleado empleado){
 		// Pide el password del empleado en un diálogo
 		HoteLanMobile.EmpleadoActual = empleado;
-		EditTextDialog dialog = EditTextDialog.newInstance(6, getResources().getString(R.string.pass_header), String.format(getResources().getString(R.string.introducir_pass), empleado.getLogin()), "");
+		EditTextDialog dialog = EditTextDialog.newInstance(HoteLanMobile.REQUEST_CODE_PEDIR_CONTRASENA, getResources().getString(R.string.pass_header), String.format(getResources().getString(R.string.introducir_pass), empleado.getLogin()), "");
 		dialog.isPassword(true);
 		dialog.show(getSupportFragmentManager(), "FRAG_REGISTER");
 	}	
@@ -695,7 +695,7 @@ public class Login extends AppCompatActivity implements HoteLanMobileDialogInter
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
 	public void onFinishProxieQuery(int iIDRequest, int resultCode,Intent data) {
-		if (iIDRequest==4){  	// Ya escribi el password
+		if (iIDRequest==HoteLanMobile.REQUEST_CODE_HACER_LOGIN){  	// Ya escribi el password
 			if (resultCode==Activity.RESULT_OK){
 				// Successful login loads HoteLan's initial configuration and the employee's
 				// catalogs. Errors while loading them are only logged, and the main screen opens
@@ -739,7 +739,7 @@ public class Login extends AppCompatActivity implements HoteLanMobileDialogInter
 		AvisoDialog dialog;
 		try {
     		// Request 7 with a No button; a confirmed exit is handled in onFinishFragmentDialog.
-    		dialog = AvisoDialog.newInstance(7, getResources().getString(R.string.cerrar_aplicacion), getResources().getString(R.string.texto_cerrar_aplicacion));
+    		dialog = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_CERRAR_APLICACION, getResources().getString(R.string.cerrar_aplicacion), getResources().getString(R.string.texto_cerrar_aplicacion));
     		dialog.setNegBt(true);
 			dialog.show(getSupportFragmentManager(), "FRAG_DIALOG");    		
 		}catch (Resources.NotFoundException e) {
@@ -902,7 +902,7 @@ public class Login extends AppCompatActivity implements HoteLanMobileDialogInter
 				if (StrUtils.versionCompare(version.toString(), HoteLanMobile.versionServicioMinima)>=0){
 					actualizarEmpleados();
 				} else {
-					AvisoDialog.newInstance(26, getResources().getString(R.string.error_version), String.format(getResources().getString(R.string.error_version_servicio_incompatible), HoteLanMobile.versionServicioMinima))
+					AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_VERSION_DB_INCOMPATIBLE, getResources().getString(R.string.error_version), String.format(getResources().getString(R.string.error_version_servicio_incompatible), HoteLanMobile.versionServicioMinima))
 						.show(getSupportFragmentManager(), "FRAG_DIALOG");
 				}
 			}catch (Exception e){
@@ -958,7 +958,7 @@ public class Login extends AppCompatActivity implements HoteLanMobileDialogInter
 				// database shows request 26, and the throw skips loading employees; the exception
 				// is only printed.
 				if (StrUtils.versionCompare(version.toStringComplete(), HoteLanMobile.versionMinimaBD) < 0){
-					AvisoDialog.newInstance(26, getResources().getString(R.string.error_version), String.format(getResources().getString(R.string.error_version_bd_incompatible), HoteLanMobile.versionMinimaBD))
+					AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_VERSION_DB_INCOMPATIBLE, getResources().getString(R.string.error_version), String.format(getResources().getString(R.string.error_version_bd_incompatible), HoteLanMobile.versionMinimaBD))
 						.show(getSupportFragmentManager(), "FRAG_DIALOG");
 					throw new Exception ("Versión incompatible de BBDD");
 				}else{

@@ -141,14 +141,14 @@ public class NotasHabitaciones extends HoteLanDrawerBase implements SwipeRefresh
 
     @Override
     public void onFinishFragmentDialog(int iOrigen, int resultCode, Intent data) {
-        if(iOrigen == 37) { //Resultado al guardar una nota
+        if(iOrigen == HoteLanMobile.REQUEST_CODE_GUARDAR_NOTA) { //Resultado al guardar una nota
             if (resultCode != Activity.RESULT_OK) {
                 Toast.makeText(NotasHabitaciones.this, "Ha ocurrido un error guardando la nota", Toast.LENGTH_LONG).show();
             } else { //Todo ha ido correcto
                 Toast.makeText(NotasHabitaciones.this, "Nota guardada correctamente", Toast.LENGTH_SHORT).show();
                 onRefresh(); //Actualizo la vista
             }
-        } else if(iOrigen == 38) { //borrar una nota
+        } else if(iOrigen == HoteLanMobile.REQUEST_CODE_ELIMINAR_NOTA) { //borrar una nota
             // Nothing happens unless the result is OK and carries "codigo". Because of the
             // hasExtra check, the default of 0 is never used.
             boolean bCorrecto = false;
@@ -166,12 +166,12 @@ public class NotasHabitaciones extends HoteLanDrawerBase implements SwipeRefresh
                     Toast.makeText(NotasHabitaciones.this, "Ha ocurrido un problema al eliminar la nota", Toast.LENGTH_LONG).show();
                 }
             }
-        } else if (iOrigen == 7) {
+        } else if (iOrigen == HoteLanMobile.REQUEST_CODE_CERRAR_APLICACION) {
             // Origin 7 closes only on RESULT_OK; origins 9, 11 and 12 close for any result.
             if (resultCode == Activity.RESULT_OK) { //Cerrar la aplicación
                 finishAndRemoveTask();
             }
-        } else if ((iOrigen == 12) || (iOrigen == 11) || (iOrigen == 9)) { //Cerrar la aplicación
+        } else if ((iOrigen == HoteLanMobile.REQUEST_CODE_NO_CONEXION) || (iOrigen == HoteLanMobile.REQUEST_CODE_NO_INTERNET) || (iOrigen == HoteLanMobile.REQUEST_CODE_EXCEPCION_SESSION)) { //Cerrar la aplicación
             finishAndRemoveTask();
         }
     }

@@ -450,7 +450,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 							// onFinishFragmentDialog builds and sends the reservation either way.
 							if (HoteLanMobile.Tarifa.getfDeposito()>0)
 							{
-								AvisoDialog dialog = AvisoDialog.newInstance(28, getResources().getString(R.string.info_depositos),getResources().getString(R.string.texto_anadir_deposito));
+								AvisoDialog dialog = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_ANADIR_DEPOSITO, getResources().getString(R.string.info_depositos),getResources().getString(R.string.texto_anadir_deposito));
 								dialog.setNegBt(true);
 								dialog.show(getSupportFragmentManager(), "FRAG_DIALOG");
 							}
@@ -477,7 +477,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 		if(id == R.id.cancelReserva)
 
 		{
-			AvisoDialog dialog = AvisoDialog.newInstance(20,getResources().getString(R.string.cancelar_reserva) , getResources().getString(R.string.texto_cancelar_reserva));
+			AvisoDialog dialog = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_CONFIRMAR_SALIR_RESERVA,getResources().getString(R.string.cancelar_reserva) , getResources().getString(R.string.texto_cancelar_reserva));
 			dialog.setNegBt(true);
 			dialog.show(getSupportFragmentManager(), "FRAG_DIALOG");				
 		}
@@ -606,7 +606,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 		try
 		{
 			Intent intent = new Intent(this, ClienteAdd.class);
-			startActivityForResult(intent,14);
+			startActivityForResult(intent,HoteLanMobile.REQUEST_CODE_CARGAR_CLIENTE);
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -755,7 +755,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 	{		
 		// On failure, the DATA_ERROR text is passed back under RESULT_RESERVA_GUARDADA with result
 		// 51, so data must be non-null in that case.
-		if (requestCode == 27) 
+		if (requestCode == HoteLanMobile.REQUEST_CODE_REALIZAR_RESERVA) 
 		{
 
 
@@ -782,7 +782,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 	public void onFinishFragmentDialog(int requestCode, int resultCode, Intent data) {
 		try
 		{
-			if (requestCode == 16) {
+			if (requestCode == HoteLanMobile.REQUEST_CODE_MODIFICAR_HABITACION_RESERVA) {
 
 				// Both branches replace the first room with the same code by the dialog's copy; a
 				// room not in the list is ignored.
@@ -815,7 +815,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 				}
 			}
 
-			if (requestCode == 7) {
+			if (requestCode == HoteLanMobile.REQUEST_CODE_CERRAR_APLICACION) {
 
 				if (resultCode == Activity.RESULT_OK)
 				{
@@ -828,7 +828,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 
 			// Request 20 is the cancel confirmation opened from the menu and the Back key. Only a
 			// positive answer leaves the screen.
-			if (requestCode == 20) {
+			if (requestCode == HoteLanMobile.REQUEST_CODE_CONFIRMAR_SALIR_RESERVA) {
 
 				if (resultCode == Activity.RESULT_OK) {
 
@@ -836,11 +836,11 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 				}
 			}
 
-			if (requestCode == 25) {
+			if (requestCode == HoteLanMobile.REQUEST_CODE_ACTUALIZAR_DEPOSITOS) {
 				ActualizarDepositos();
 			}
 
-			if (requestCode == 28) {
+			if (requestCode == HoteLanMobile.REQUEST_CODE_ANADIR_DEPOSITO) {
 				//Mostrar dialogo al reservar para preguntar por depositos si procede
 
 				if (resultCode == Activity.RESULT_OK)
@@ -933,7 +933,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 	@Override	
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if (requestCode == 14)
+		if (requestCode == HoteLanMobile.REQUEST_CODE_CARGAR_CLIENTE)
 		{
 			if (resultCode == Activity.RESULT_OK) 
 			{
@@ -976,7 +976,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 
 		if (iCode == KeyEvent.KEYCODE_BACK)
 		{
-			AvisoDialog dialog = AvisoDialog.newInstance(20, getResources().getString(R.string.cancelar_reserva), getResources().getString(R.string.texto_cancelar_reserva));
+			AvisoDialog dialog = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_CONFIRMAR_SALIR_RESERVA, getResources().getString(R.string.cancelar_reserva), getResources().getString(R.string.texto_cancelar_reserva));
 			dialog.setNegBt(true);
 			dialog.show(getSupportFragmentManager(), "FRAG_DIALOG");				
 		}

@@ -97,7 +97,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 					Intent i = new Intent(Planning.this, ReservaHotel.class);
 					// Request 19 is a new reservation and 23 is an edit. Results 51 (error) and 50
 					// (close the app) are handled in onActivityResult.
-					startActivityForResult(i, 19);
+					startActivityForResult(i, HoteLanMobile.REQUEST_CODE_ANADIR_RESERVA);
 				}else{
 					HoteLanMobile.mostrarDialogFrgSinBoton("Nueva reserva", "El empleado actual no posee permisos suficientes para realizar reservas.", this);
 				}
@@ -421,7 +421,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-	     if (requestCode == 19) {
+	     if (requestCode == HoteLanMobile.REQUEST_CODE_ANADIR_RESERVA) {
 	    	 if (resultCode == Activity.RESULT_OK) {
 	    		 onRefresh();
 	         }else if (resultCode == 51){
@@ -436,7 +436,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 	 		}else if (resultCode == 50){
 				finishAndRemoveTask();
 	 		}
-	     }else if (requestCode == 23) {	//Resultado de la edición de una reserva
+	     }else if (requestCode == HoteLanMobile.REQUEST_CODE_EDITAR_RESERVA) {	//Resultado de la edición de una reserva
 	    	 if (resultCode == Activity.RESULT_OK) {
    		 		ReservaEditada = new TNuevaReserva();
 	    		// ReservaHotel must return data with "DATA_RESERVA_ORIGINAL" on RESULT_OK. The
@@ -445,7 +445,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 	    		ReservaEditada = data.getExtras().getParcelable("DATA_RESERVA_ORIGINAL");
 	    		//Mostrar Dialog preguntando si se quiere incrementar la disponibilidad en CM
 	    		if (HoteLanMobile.ChannelManagerActivo && HoteLanMobile.IncrementarDisponiblidad.equals("P")){
-					AvisoDialog dialog_opciones = AvisoDialog.newInstance(35, getResources().getString(R.string.channel_manager), getResources().getString(R.string.texto_incrementar_disponibilidad_channel));
+					AvisoDialog dialog_opciones = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_COMPROBAR_DISPONIBILIDAD_RESERVA_EDITADA, getResources().getString(R.string.channel_manager), getResources().getString(R.string.texto_incrementar_disponibilidad_channel));
 					dialog_opciones.setNegBt(true);
 					dialog_opciones.show(getSupportFragmentManager(), "FRAG_DIALOG");
 	    		}else
@@ -517,7 +517,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 		    		Intent i = new Intent(Planning.this, ReservaHotel.class);
 					i.putExtra("DATA_SERIE", iSerieReservaSeleccionada);
 					i.putExtra("DATA_RESERVA", idReservaSeleccionada);
-					startActivityForResult(i, 23);
+					startActivityForResult(i, HoteLanMobile.REQUEST_CODE_EDITAR_RESERVA);
 	    		}catch (Exception e){
 	    			Excepciones.gestionarExcepcion(e, this);
 	    		}
@@ -747,7 +747,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 													Intent i = new Intent(Planning.this, ReservaHotel.class);
 													i.putExtra("DATA_SERIE", iSerieReservaSeleccionada);
 													i.putExtra("DATA_RESERVA", idReservaSeleccionada);
-													startActivityForResult(i, 23);
+													startActivityForResult(i, HoteLanMobile.REQUEST_CODE_EDITAR_RESERVA);
 												} catch (Exception e) {
 													Excepciones.gestionarExcepcion(e, Planning.this);
 												}
@@ -948,7 +948,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 								    		Intent i = new Intent(Planning.this, ReservaHotel.class);
 											i.putExtra("DATA_SERIE", iSerieReservaSeleccionada);
 											i.putExtra("DATA_RESERVA", idReservaSeleccionada);
-											startActivityForResult(i, 23);
+											startActivityForResult(i, HoteLanMobile.REQUEST_CODE_EDITAR_RESERVA);
 							    		}catch (Exception e){
 							    			Excepciones.gestionarExcepcion(e, Planning.this);
 							    		}
@@ -1153,15 +1153,15 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 	public void onFinishFragmentDialog(int idDialog, int resultado, Intent oData) {
 		try {
 			// Dialog ids 12, 11 and 9 close this screen whatever the result.
-			if (idDialog == 12 || idDialog == 11 || idDialog == 9) {
+			if (idDialog == HoteLanMobile.REQUEST_CODE_NO_CONEXION || idDialog == HoteLanMobile.REQUEST_CODE_NO_INTERNET || idDialog == HoteLanMobile.REQUEST_CODE_EXCEPCION_SESSION) {
 				finish();
 			} else {
 
-				if (idDialog == 7) {//Dialog de cerrar app
+				if (idDialog == HoteLanMobile.REQUEST_CODE_CERRAR_APLICACION) {//Dialog de cerrar app
 					if (resultado == Activity.RESULT_OK) {
 						finishAndRemoveTask();
 					}
-				} else if (idDialog == 21) {
+				} else if (idDialog == HoteLanMobile.REQUEST_CODE_ELIMINAR_RESERVA) {
 					if (resultado == Activity.RESULT_OK) {
 						ReservaEliminada = new TNuevaReserva();
 						// The detail is read before the delete call and kept in ReservaEliminada.
@@ -1172,7 +1172,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 						String sIDReserva = StrUtils.StringToCodigo(iSerieReservaSeleccionada, 4) + "/" + StrUtils.StringToCodigo(idReservaSeleccionada, 7);
 						Toast.makeText(this, "Se ha eliminado la reserva " + sIDReserva + " correctamente.", Toast.LENGTH_LONG).show();
 						if (HoteLanMobile.ChannelManagerActivo && HoteLanMobile.IncrementarDisponiblidad.equals("P")){
-							AvisoDialog dialog_opciones = AvisoDialog.newInstance(34, getResources().getString(R.string.channel_manager), getResources().getString(R.string.texto_incrementar_disponibilidad_channel));
+							AvisoDialog dialog_opciones = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_COMPROBAR_DISPONIBILIDAD_RESERVA_ELIMINADA, getResources().getString(R.string.channel_manager), getResources().getString(R.string.texto_incrementar_disponibilidad_channel));
 							dialog_opciones.setNegBt(true);
 							dialog_opciones.show(getSupportFragmentManager(), "FRAG_DIALOG");
 						}else{
@@ -1187,7 +1187,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 					iSerieReservaSeleccionada = -1;
 					tipoReservaSeleccionada = "";
 					isChannelManager = false;
-				} else if (idDialog == 34) {
+				} else if (idDialog == HoteLanMobile.REQUEST_CODE_COMPROBAR_DISPONIBILIDAD_RESERVA_ELIMINADA) {
 					// OK and Cancel both update availability. The last argument passes whether the
 					// user accepted. Any other result just refreshes.
 					if (resultado == Activity.RESULT_OK || resultado == Activity.RESULT_CANCELED) {
@@ -1208,7 +1208,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 					} else {
 						onRefresh();
 					}
-				} else if (idDialog == 35) {
+				} else if (idDialog == HoteLanMobile.REQUEST_CODE_COMPROBAR_DISPONIBILIDAD_RESERVA_EDITADA) {
 					if (resultado == Activity.RESULT_OK || resultado == Activity.RESULT_CANCELED) {
 						boolean resultDisponibilidad = false;
 						if (ReservaEditada != null){
@@ -1232,7 +1232,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 					} else {
 						onRefresh();
 					}
-				} else if (idDialog == 41) {
+				} else if (idDialog == HoteLanMobile.REQUEST_CODE_ANULAR_RESERVA) {
 					if (resultado == Activity.RESULT_OK) {
 						ReservaEliminada = new TNuevaReserva();
 						ReservaEliminada = HoteLanMobile.EmpleadoActual.GetDetalleReserva(iSerieReservaSeleccionada, idReservaSeleccionada);
@@ -1248,7 +1248,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 							String sIDReserva = StrUtils.StringToCodigo(iSerieReservaSeleccionada, 4) + "/" + StrUtils.StringToCodigo(idReservaSeleccionada, 7);
 						Toast.makeText(this, "Se ha anulado la reserva " + sIDReserva + " correctamente.", Toast.LENGTH_LONG).show();
 						if (HoteLanMobile.ChannelManagerActivo && HoteLanMobile.IncrementarDisponiblidad.equals("P")) {
-							AvisoDialog dialog_opciones = AvisoDialog.newInstance(34, getResources().getString(R.string.channel_manager), getResources().getString(R.string.texto_incrementar_disponibilidad_channel));
+							AvisoDialog dialog_opciones = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_COMPROBAR_DISPONIBILIDAD_RESERVA_ELIMINADA, getResources().getString(R.string.channel_manager), getResources().getString(R.string.texto_incrementar_disponibilidad_channel));
 							dialog_opciones.setNegBt(true);
 							dialog_opciones.show(getSupportFragmentManager(), "FRAG_DIALOG");
 						} else {
@@ -1256,30 +1256,29 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 						}
 					}else{
 							//Se pregunta si se quieren enviar los documentos al anular
-							AvisoDialog dialog_opciones = AvisoDialog.newInstance(42 , getResources().getString(R.string.enviar_docs), getResources().getString(R.string.texto_enviar_docs));
+							AvisoDialog dialog_opciones = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_ENVIAR_DOCS , getResources().getString(R.string.enviar_docs), getResources().getString(R.string.texto_enviar_docs));
 							dialog_opciones.setNegBt((HoteLanMobile.EnvioDocsCliAuto.equals("1") ? false : true));
 							dialog_opciones.show(getSupportFragmentManager(), "FRAG_DIALOG");
 						}
 					}else{
 						onRefresh();
 					}
-				}else if(idDialog == 37){
-					// -1 is Activity.RESULT_OK. Any other value from the note dialog counts as a
-					// failed save.
-					if (resultado != -1){
+				}else if(idDialog == HoteLanMobile.REQUEST_CODE_GUARDAR_NOTA){
+					// Any value other than RESULT_OK from the note dialog counts as a failed save.
+					if (resultado != Activity.RESULT_OK){
 						Toast.makeText(this, "Ha ocurrido un error guardando la nota", Toast.LENGTH_LONG).show();
 					}else{
 						Toast.makeText(this, "Nota guardada correctamente", Toast.LENGTH_SHORT).show();
 						onRefresh();
 					}
-				}else if(idDialog == 42){
-					boolean conEnvioDocs = (resultado == -1);
+				}else if(idDialog == HoteLanMobile.REQUEST_CODE_ENVIAR_DOCS){
+					boolean conEnvioDocs = (resultado == Activity.RESULT_OK);
 					if (ReservaEliminada != null) {
 							DSHabitaciones.AnularReserva(ReservaEliminada.getSerie_(), ReservaEliminada.getReserva_(), conEnvioDocs);
 							String sIDReserva = StrUtils.StringToCodigo(ReservaEliminada.getSerie_(), 4) + "/" + StrUtils.StringToCodigo(ReservaEliminada.getReserva_(), 7);
 							Toast.makeText(this, "Se ha anulado la reserva " + sIDReserva + " correctamente.", Toast.LENGTH_LONG).show();
 							if (HoteLanMobile.ChannelManagerActivo && HoteLanMobile.IncrementarDisponiblidad.equals("P")) {
-								AvisoDialog dialog_opciones = AvisoDialog.newInstance(34, getResources().getString(R.string.channel_manager), getResources().getString(R.string.texto_incrementar_disponibilidad_channel));
+								AvisoDialog dialog_opciones = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_COMPROBAR_DISPONIBILIDAD_RESERVA_ELIMINADA, getResources().getString(R.string.channel_manager), getResources().getString(R.string.texto_incrementar_disponibilidad_channel));
 								dialog_opciones.setNegBt(true);
 								dialog_opciones.show(getSupportFragmentManager(), "FRAG_DIALOG");
 							} else
@@ -1512,7 +1511,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 			}else {
 				String titulo = getResources().getString(R.string.eliminar_reserva);
 				String sIDReserva = StrUtils.StringToCodigo(serie, 4) + "/" + StrUtils.StringToCodigo(reserva, 7);
-				AvisoDialog dialog_opciones = AvisoDialog.newInstance(21, titulo, this.getResources().getString(R.string.texto_eliminar_reserva, sIDReserva));
+				AvisoDialog dialog_opciones = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_ELIMINAR_RESERVA, titulo, this.getResources().getString(R.string.texto_eliminar_reserva, sIDReserva));
 				dialog_opciones.setNegBt(true);
 				dialog_opciones.show(getSupportFragmentManager(), "FRAG_DIALOG");
 			}
@@ -1533,7 +1532,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 		}else {
 			String titulo = getResources().getString(R.string.anular_reserva);
 			String sIDReserva = StrUtils.StringToCodigo(serie, 4) + "/" + StrUtils.StringToCodigo(reserva, 7);
-			AvisoDialog dialog_opciones = AvisoDialog.newInstance(41, titulo, this.getResources().getString(R.string.texto_anular_reserva, sIDReserva));
+			AvisoDialog dialog_opciones = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_ANULAR_RESERVA, titulo, this.getResources().getString(R.string.texto_anular_reserva, sIDReserva));
 			dialog_opciones.setNegBt(true);
 			dialog_opciones.show(getSupportFragmentManager(), "FRAG_DIALOG");
 		}

@@ -404,7 +404,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 					 
 					if (!HoteLanMobile.Tarifa.getCodigoTarifa().equals(tarifaTemp.getCodigoTarifa())) {
 						AvisoDialog afrgTarifa = AvisoDialog.newInstance(
-								36,
+								HoteLanMobile.REQUEST_CODE_RECALCULAR_PRECIOS,
 								getResources().getString(
 										R.string.confirmacion),
 								getResources()
@@ -599,14 +599,14 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 		if (itemId == R.id.anadirDetalle) {
 			Intent nuevoDetalle = new Intent(getApplicationContext(),EditarDetalleReserva.class);
 			nuevoDetalle.putExtra("DATA_RESERVA", (Serializable) Reserva);
-			startActivityForResult(nuevoDetalle, 33);
+			startActivityForResult(nuevoDetalle, HoteLanMobile.REQUEST_CODE_ANADIR_DETALLE_RESERVA);
 		}
 		
 		if (itemId == R.id.altaMasivaDetalle) {
 			Intent nuevoDetalle = new Intent(getApplicationContext(),EditarDetalleReserva.class);
 			nuevoDetalle.putExtra("DATA_RESERVA", (Serializable) Reserva);
 			nuevoDetalle.putExtra("DATA_ALTA_MASIVA",true);
-			startActivityForResult(nuevoDetalle, 44);
+			startActivityForResult(nuevoDetalle, HoteLanMobile.REQUEST_CODE_ALTA_MASIVA_DETALLE);
 		}
 		
 		if (itemId == R.id.saveReserva) {
@@ -656,7 +656,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 								else {									
 									AvisoDialog afrgIncumplirTarifa = AvisoDialog
 											.newInstance(
-													31,
+													HoteLanMobile.REQUEST_CODE_REALIZAR_RESERVA_INCUMPLIR_TARIFA,
 													getResources()
 															.getString(
 																	R.string.incumplir_tarifa),
@@ -686,7 +686,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 													(bEdicion && (ReservaOrg.getTarifa() != null && !ReservaOrg.getTarifa().equals(Reserva.getTarifa()))))) {
 												AvisoDialog afrgAnadirDeposito = AvisoDialog
 														.newInstance(
-																28,
+																HoteLanMobile.REQUEST_CODE_ANADIR_DEPOSITO,
 																getResources()
 																		.getString(
 																				R.string.info_depositos),
@@ -708,7 +708,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 													(HoteLanMobile.EmpleadoActual.getpEmail() & 4) == 4) {
 												AvisoDialog afrgEnvioDocs = AvisoDialog
 														.newInstance(
-																42,
+																HoteLanMobile.REQUEST_CODE_ENVIAR_DOCS,
 																getResources()
 																		.getString(
 																				R.string.enviar_docs),
@@ -743,7 +743,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 		}
 		
 		if (itemId == R.id.cancelReserva) { 
-			AvisoDialog afrgCancelarReserva = AvisoDialog.newInstance(20, getResources().getString(R.string.cancelar_reserva), getResources().getString(R.string.texto_cancelar_reserva));
+			AvisoDialog afrgCancelarReserva = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_CONFIRMAR_SALIR_RESERVA, getResources().getString(R.string.cancelar_reserva), getResources().getString(R.string.texto_cancelar_reserva));
 		   	afrgCancelarReserva.setNegBt(true);	
 		   	afrgCancelarReserva.show(getSupportFragmentManager(), "FRAG_DIALOG");
 		}
@@ -752,7 +752,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 			if ((HoteLanMobile.EmpleadoActual.getpEmail() & 4) == 4) {
 				if (Reserva.getSerie_() != 0 && Reserva.getReserva_() != 0) {
 					if (isClienteEnvioEmail() && !Reserva.getEmailTitular().equals("")) {
-						AvisoDialog afrgEnvioDocs = AvisoDialog.newInstance(43, getResources().getString(R.string.enviar_docs), getResources().getString(R.string.texto_enviar_docs));
+						AvisoDialog afrgEnvioDocs = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_ENVIAR_DOCS_MANUAL, getResources().getString(R.string.enviar_docs), getResources().getString(R.string.texto_enviar_docs));
 						afrgEnvioDocs.setNegBt(true);
 
 						afrgEnvioDocs.show(getSupportFragmentManager(), "FRAG_DIALOG");
@@ -873,7 +873,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 		
 		try {
 			Intent intent = new Intent(this, CrearCliente.class);
-			startActivityForResult(intent, 14);
+			startActivityForResult(intent, HoteLanMobile.REQUEST_CODE_CARGAR_CLIENTE);
 		} catch (Exception e) {
 			e.printStackTrace();					
 		}
@@ -1001,7 +1001,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 		// Query type 27 is the save of a new reservation. RESULT_OK with DATA_ERROR, or status 51
 		// with DATA_ERROR, returns 51 and the message. Any other status shows the error and keeps
 		// the screen open.
-		if (iTipoQuery == 27) { 
+		if (iTipoQuery == HoteLanMobile.REQUEST_CODE_REALIZAR_RESERVA) { 
 			if (iEstado == Activity.RESULT_OK) {
 				Intent intent = new Intent(this, Planning.class);
 				if (datosRetorno.getStringExtra("DATA_ERROR") != null) {
@@ -1037,24 +1037,24 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 		try {
 			// Dialog types 12, 11 and 9, and type 7 when accepted, close the whole task with
 			// result 50.
-			if(iTipo == 12 || iTipo == 11 || iTipo == 9){
+			if(iTipo == HoteLanMobile.REQUEST_CODE_NO_CONEXION || iTipo == HoteLanMobile.REQUEST_CODE_NO_INTERNET || iTipo == HoteLanMobile.REQUEST_CODE_EXCEPCION_SESSION){
 				setResult(50);
 				finishAndRemoveTask();
 			}
-			if (iTipo == 7) {
+			if (iTipo == HoteLanMobile.REQUEST_CODE_CERRAR_APLICACION) {
 				if (iEstado != RESULT_OK)
 					return;
 				
 				setResult(50);
 				finishAndRemoveTask();
-			} else if (iTipo == 20) {
+			} else if (iTipo == HoteLanMobile.REQUEST_CODE_CONFIRMAR_SALIR_RESERVA) {
 				//si se confirma la cancelación cerramos esta ventana
 				if(iEstado == Activity.RESULT_OK)
 					finish();					
-			} else if (iTipo == 25) {
+			} else if (iTipo == HoteLanMobile.REQUEST_CODE_ACTUALIZAR_DEPOSITOS) {
 				//Actualizamos el total de depositos de la reserva
 				ActualizarDepositos();
-			} else if (iTipo == 28) {				
+			} else if (iTipo == HoteLanMobile.REQUEST_CODE_ANADIR_DEPOSITO) {				
 				// Dialog 28 accepted: the deposit list is replaced by a single deposit, using the
 				// default wallet concept or the first concept when no default matches.
 				if (iEstado == Activity.RESULT_OK) {
@@ -1100,7 +1100,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 							(HoteLanMobile.EmpleadoActual.getpEmail() & 4) == 4) {
 						AvisoDialog afrgEnvioDocs = AvisoDialog
 								.newInstance(
-										42,
+										HoteLanMobile.REQUEST_CODE_ENVIAR_DOCS,
 										getResources()
 												.getString(
 														R.string.enviar_docs),
@@ -1121,7 +1121,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 							(HoteLanMobile.EmpleadoActual.getpEmail() & 4) == 4) { 
 						AvisoDialog afrgEnvioDocs = AvisoDialog
 								.newInstance(
-										42,
+										HoteLanMobile.REQUEST_CODE_ENVIAR_DOCS,
 										getResources()
 												.getString(
 														R.string.enviar_docs),
@@ -1136,7 +1136,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 					} else
 						GuardarReserva(Reserva.reservaToJSONObject());
 				}
-			} else if (iTipo == 31){
+			} else if (iTipo == HoteLanMobile.REQUEST_CODE_REALIZAR_RESERVA_INCUMPLIR_TARIFA){
 				if (iEstado == Activity.RESULT_OK) {
 					TJSONObject JSONReserva = Reserva.reservaToJSONObject();
 					try{
@@ -1146,7 +1146,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 							if (Reserva.getDeposito() == 0 && (HoteLanMobile.Tarifa.getImporteDeposito() > 0 || HoteLanMobile.Tarifa.getPorcentajeDeposito() > 0)) {
 								AvisoDialog afrgAnadirDeposito = AvisoDialog
 										.newInstance(
-												28,
+												HoteLanMobile.REQUEST_CODE_ANADIR_DEPOSITO,
 												getResources()
 														.getString(
 																R.string.info_depositos),
@@ -1164,7 +1164,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 										(HoteLanMobile.EmpleadoActual.getpEmail() & 4) == 4) { 
 									AvisoDialog afrgEnvioDocs = AvisoDialog
 											.newInstance(
-													42,
+													HoteLanMobile.REQUEST_CODE_ENVIAR_DOCS,
 													getResources()
 															.getString(
 																	R.string.enviar_docs),
@@ -1185,7 +1185,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 						Excepciones.gestionarExcepcion(e, ReservaHotel.this);
 					}
 				}
-			} else if (iTipo == 36) {
+			} else if (iTipo == HoteLanMobile.REQUEST_CODE_RECALCULAR_PRECIOS) {
 				if (iEstado == Activity.RESULT_OK) {
 					try {
 						// Dialog 36 accepted: load the selected tarifa for the current dates,
@@ -1213,7 +1213,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 				} else {
 					selectTarifaSpinner(HoteLanMobile.Tarifa.getCodigoTarifa());
 				}
-			} else if (iTipo == 42) {
+			} else if (iTipo == HoteLanMobile.REQUEST_CODE_ENVIAR_DOCS) {
 				if (iEstado == Activity.RESULT_OK) {					
 					TJSONObject JSONReserva = Reserva.reservaToJSONObject();
 					// ENVIO_DOCS is added only when the user accepts sending documents; declining
@@ -1222,7 +1222,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 					GuardarReserva(JSONReserva);
 				} else
 					GuardarReserva(Reserva.reservaToJSONObject());
-			} else if (iTipo == 43) {
+			} else if (iTipo == HoteLanMobile.REQUEST_CODE_ENVIAR_DOCS_MANUAL) {
 				if (iEstado == Activity.RESULT_OK) {					
 					new EnviarEmailReservaHotel().execute();
 				}
@@ -1291,7 +1291,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 		}
 
 	    protected void onActivityResult(int requestCode, int resultCode, Intent data) { 
-			 if (requestCode == 14) {       	      	
+			 if (requestCode == HoteLanMobile.REQUEST_CODE_CARGAR_CLIENTE) {       	      	
 				   if(resultCode == RESULT_OK){
 					   TCliente clienteNuevo = new TCliente();
 					   
@@ -1338,7 +1338,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 					setResult(50);
 					finishAndRemoveTask();
 				}
-		   }else if(requestCode == 33){
+		   }else if(requestCode == HoteLanMobile.REQUEST_CODE_ANADIR_DETALLE_RESERVA){
 			   if (resultCode == RESULT_OK) {
 				   // After adding a detail, Reserva's dates are recomputed from its details. The
 				   // local calendars are synced to them, and CambioDeFechas refreshes the night
@@ -1354,7 +1354,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 					setResult(50);
 					finishAndRemoveTask();
 				}
-		   }else if(requestCode == 32){
+		   }else if(requestCode == HoteLanMobile.REQUEST_CODE_EDITAR_DETALLE_RESERVA){
 			   if (resultCode == RESULT_OK) {
 				   TDetalleReserva detallenuevo = data.getParcelableExtra("DATA_DETALLERESERVA");
 				   // The detail replaces the one at DATA_POSITION, which defaults to position 0.
@@ -1369,7 +1369,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 					setResult(50);
 					finishAndRemoveTask();
 				}
-		   } else if(requestCode == 44){
+		   } else if(requestCode == HoteLanMobile.REQUEST_CODE_ALTA_MASIVA_DETALLE){
 			   if (resultCode == RESULT_OK) {
 				   TDetalleReserva detallenuevo = data.getParcelableExtra("DATA_DETALLERESERVA");
 				   // Bulk creation: each room gets a clone of the returned detail with that room's
@@ -1410,7 +1410,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 		 */
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 	        if ( keyCode == KeyEvent.KEYCODE_BACK ) {
-	        	AvisoDialog afrgCancelarLogin = AvisoDialog.newInstance(20, getResources().getString(R.string.cancelar_reserva), getResources().getString(R.string.texto_cancelar_reserva));
+	        	AvisoDialog afrgCancelarLogin = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_CONFIRMAR_SALIR_RESERVA, getResources().getString(R.string.cancelar_reserva), getResources().getString(R.string.texto_cancelar_reserva));
 	 		   	afrgCancelarLogin.setNegBt(true);	
 	 		   	afrgCancelarLogin.show(getSupportFragmentManager(), "FRAG_DIALOG");
 	        }

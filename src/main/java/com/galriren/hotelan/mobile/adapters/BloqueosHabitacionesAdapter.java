@@ -155,7 +155,7 @@ public class BloqueosHabitacionesAdapter extends RecyclerView.Adapter<RecyclerVi
             bt_eliminar_bloqueo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AvisoDialog dialog = AvisoDialog.newInstance(40,
+                    AvisoDialog dialog = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_ELIMINAR_BLOQUEO,
                             mContext.getResources().getString(R.string.eliminar_bloqueo),
                             mContext.getResources().getString(R.string.texto_eliminar_bloqueo, bloqueo.getBloqueo_()+""),
                             bloqueo.getBloqueo_());

@@ -177,7 +177,7 @@ public class DetallesReservaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					newActivity.putExtra("DATA_RESERVA", (Serializable) Reserva);
                     newActivity.putExtra("DATA_POSITION",position);
 					newActivity.putExtra("DATA_DETALLERESERVA",DetalleReserva);
-                    ((Activity)mContext).startActivityForResult(newActivity, 32);
+                    ((Activity)mContext).startActivityForResult(newActivity, HoteLanMobile.REQUEST_CODE_EDITAR_DETALLE_RESERVA);
 					notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -201,7 +201,7 @@ public class DetallesReservaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 								newActivity.putExtra("DATA_RESERVA", (Serializable) Reserva);
 								newActivity.putExtra("DATA_POSITION",position);
 								newActivity.putExtra("DATA_DETALLERESERVA",DetalleReserva);
-								((Activity)mContext).startActivityForResult(newActivity, 32);
+								((Activity)mContext).startActivityForResult(newActivity, HoteLanMobile.REQUEST_CODE_EDITAR_DETALLE_RESERVA);
 								notifyDataSetChanged();
                                 break;
                             case R.id.Eliminar:

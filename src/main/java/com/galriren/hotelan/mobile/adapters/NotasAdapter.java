@@ -165,7 +165,7 @@ public class NotasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }else {
                         // Deletion asks for confirmation with a negative button. The id from
                         // getNotahabitacion_ goes into both the message and the last argument.
-                        AvisoDialog dialog = AvisoDialog.newInstance(38,
+                        AvisoDialog dialog = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_ELIMINAR_NOTA,
                                 mContext.getResources().getString(R.string.eliminar_reserva),
                                 mContext.getResources().getString(R.string.texto_eliminar_nota, "" + nota.getNotahabitacion_()),
                                 nota.getNotahabitacion_());

@@ -138,7 +138,7 @@ import java.util.Calendar;
                             else
                             {
                                 detalleReserva.setPreciosfijados(false);
-                                AvisoDialog adialog = AvisoDialog.newInstance(36, mContext.getResources().getString(R.string.confirmacion),mContext.getResources().getString(R.string.texto_recalcular_precios));
+                                AvisoDialog adialog = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_RECALCULAR_PRECIOS, mContext.getResources().getString(R.string.confirmacion),mContext.getResources().getString(R.string.texto_recalcular_precios));
                                 adialog.setNegBt(true);
                                 adialog.setCloseActivity(true);
                                 adialog.show(EditarDetalleReserva.getSupportFragmentManager(), "FRAG_DIALOG");

@@ -193,7 +193,7 @@ public class AddHabitacionReservaDialog extends DialogFragment{
 		bt_cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
             	Intent i = new Intent();
-            	((HoteLanMobileDialogInterface)getActivity()).onFinishFragmentDialog(10,Activity.RESULT_CANCELED, i);
+            	((HoteLanMobileDialogInterface)getActivity()).onFinishFragmentDialog(HoteLanMobile.REQUEST_CODE_CAMBIAR_DISPONIBILIDAD,Activity.RESULT_CANCELED, i);
             	// Closes the Dialog directly, because the buttons come from the inflated layout
             	// and not from the builder.
             	mDialog.dismiss();
@@ -264,7 +264,7 @@ public class AddHabitacionReservaDialog extends DialogFragment{
             	// Returns the same habitacion object that was passed to newInstance, after it has
             	// been modified in place.
             	i.putExtra("DATA_HABITACION", habitacion);
-            	((HoteLanMobileDialogInterface)getActivity()).onFinishFragmentDialog(10, Activity.RESULT_OK, i);
+            	((HoteLanMobileDialogInterface)getActivity()).onFinishFragmentDialog(HoteLanMobile.REQUEST_CODE_CAMBIAR_DISPONIBILIDAD, Activity.RESULT_OK, i);
             	mDialog.dismiss();
                 
             }//onClick

@@ -121,7 +121,7 @@ public class AddHabitacionReservaDialogPrueba extends DialogFragment {
 							return true;
 						else {
 							AvisoDialog cdd = AvisoDialog.newInstance(
-									24,
+									HoteLanMobile.REQUEST_CODE_EDITAR_HABITACION,
 									getResources().getString(
 											R.string.editar_habitacion),
 									getResources().getString(
@@ -447,7 +447,7 @@ public class AddHabitacionReservaDialogPrueba extends DialogFragment {
 			@Override
 			public void onClick(View v) {
 
-			    AvisoDialog cdd=AvisoDialog.newInstance(24,getResources().getString(R.string.editar_habitacion), getResources().getString(R.string.texto_editar_habitacion),getDialog());
+			    AvisoDialog cdd=AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_EDITAR_HABITACION,getResources().getString(R.string.editar_habitacion), getResources().getString(R.string.texto_editar_habitacion),getDialog());
 				cdd.setNegBt(true);
 				cdd.setCloseActivity(true);
 				cdd.show(getActivity().getSupportFragmentManager(), "FRAG_DIALOG");
@@ -663,7 +663,7 @@ public class AddHabitacionReservaDialogPrueba extends DialogFragment {
 			 		// the edited room under "DATA_HABITACION" with code 16.
 			 		intent.putExtra("DATA_HABITACION", habitacion);
 			 		
-			 		((HoteLanMobileDialogInterface) getActivity()).onFinishFragmentDialog(16,Activity.RESULT_OK, intent);
+			 		((HoteLanMobileDialogInterface) getActivity()).onFinishFragmentDialog(HoteLanMobile.REQUEST_CODE_MODIFICAR_HABITACION_RESERVA,Activity.RESULT_OK, intent);
 				
 				    getDialog().dismiss();
 			  

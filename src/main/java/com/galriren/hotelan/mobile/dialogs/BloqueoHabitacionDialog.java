@@ -147,7 +147,7 @@ public class BloqueoHabitacionDialog extends DialogFragment {
 							.guardarBloqueo(returnObject);
 
 					((HoteLanMobileDialogInterface) getActivity())
-							.onFinishFragmentDialog(39,
+							.onFinishFragmentDialog(HoteLanMobile.REQUEST_CODE_GUARDAR_BLOQUEO,
 									res ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
 
 					mDialog.dismiss();

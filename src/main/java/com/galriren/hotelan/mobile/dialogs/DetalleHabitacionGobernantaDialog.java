@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.galriren.hotelan.mobile.HoteLanMobile;
 import com.galriren.hotelan.mobile.R;
 import com.galriren.hotelan.mobile.clases.THabitacionGobernanta;
 import com.galriren.hotelan.mobile.interfaces.HoteLanMobileDialogInterface;
@@ -145,7 +146,7 @@ public class DetalleHabitacionGobernantaDialog extends DialogFragment
                         i.putExtra("DATA_HABITACION", Habitacion.getHabitacion_());
                         i.putExtra("DATA_DISPONIBLE", cb_disponible.isChecked());
 
-                        ((HoteLanMobileDialogInterface) getActivity()).onFinishFragmentDialog(10, Activity.RESULT_OK, i);
+                        ((HoteLanMobileDialogInterface) getActivity()).onFinishFragmentDialog(HoteLanMobile.REQUEST_CODE_CAMBIAR_DISPONIBILIDAD, Activity.RESULT_OK, i);
 
                         mDialog.dismiss();
                     }

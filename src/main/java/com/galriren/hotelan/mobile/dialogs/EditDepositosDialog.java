@@ -72,7 +72,7 @@ public class EditDepositosDialog extends DialogFragment
 		super.onCancel(dialog);
 		Depositos.clear();
 		Depositos.addAll((ArrayList<TDeposito>) DepositosSinModif.clone());
-		((HoteLanMobileDialogInterface) getActivity()).onFinishFragmentDialog(25, Activity.RESULT_CANCELED, null);
+		((HoteLanMobileDialogInterface) getActivity()).onFinishFragmentDialog(HoteLanMobile.REQUEST_CODE_ACTUALIZAR_DEPOSITOS, Activity.RESULT_CANCELED, null);
 	}
 	
 	@Override
@@ -121,7 +121,7 @@ public class EditDepositosDialog extends DialogFragment
 								i--;
 							}
 						
-						((HoteLanMobileDialogInterface) getActivity()).onFinishFragmentDialog(25, Activity.RESULT_OK, null);
+						((HoteLanMobileDialogInterface) getActivity()).onFinishFragmentDialog(HoteLanMobile.REQUEST_CODE_ACTUALIZAR_DEPOSITOS, Activity.RESULT_OK, null);
 						
 						mDialog.dismiss();
 			    	}
@@ -140,7 +140,7 @@ public class EditDepositosDialog extends DialogFragment
 						Depositos.clear();
 						Depositos.addAll((ArrayList<TDeposito>) DepositosSinModif.clone());
 						
-						((HoteLanMobileDialogInterface) getActivity()).onFinishFragmentDialog(25, Activity.RESULT_CANCELED, null);
+						((HoteLanMobileDialogInterface) getActivity()).onFinishFragmentDialog(HoteLanMobile.REQUEST_CODE_ACTUALIZAR_DEPOSITOS, Activity.RESULT_CANCELED, null);
 						
 						mDialog.dismiss();
 			    	}

@@ -369,7 +369,7 @@ public void showDialogFechaGasto() {
     				// Only a new expense is sent back. An edited one is the same object given to
     				// newInstance, already changed in place.
     				if (esNuevo) i.putExtra("DATA_GASTO", gasto);
-    				listener.onFinishFragmentDialog(45, Activity.RESULT_OK, i);
+    				listener.onFinishFragmentDialog(HoteLanMobile.REQUEST_CODE_EDITAR_GASTO, Activity.RESULT_OK, i);
                    } catch (Exception e) {
                        if (esNuevo) gasto = null;
                        Toast.makeText(getContext(), "Error guardando gasto: " + e.getMessage(), Toast.LENGTH_LONG).show();

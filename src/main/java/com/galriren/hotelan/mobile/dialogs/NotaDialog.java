@@ -208,7 +208,7 @@ public class NotaDialog extends DialogFragment
 	    			 
 	    			 /***** FIN DE PARAMETROS ****/
 	    			 resultado = TEmpleado.crearNota(jNota);
-					 ((HoteLanMobileDialogInterface)getActivity()).onFinishFragmentDialog(37, resultado? Activity.RESULT_OK:Activity.RESULT_CANCELED, null /*data*/);
+					 ((HoteLanMobileDialogInterface)getActivity()).onFinishFragmentDialog(HoteLanMobile.REQUEST_CODE_GUARDAR_NOTA, resultado? Activity.RESULT_OK:Activity.RESULT_CANCELED, null /*data*/);
 				     // The dialog only closes when crearNota returns without throwing. After an
 				     // exception it stays open so the user can retry.
 				     mDialog.dismiss();

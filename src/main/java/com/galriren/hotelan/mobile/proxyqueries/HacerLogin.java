@@ -88,7 +88,7 @@ public class HacerLogin extends AsyncTask<String, Void, Integer> {
 	        	resultCode = Activity.RESULT_CANCELED;
 	        }
 	        
-	        actividad.onFinishProxieQuery( 4, resultCode, i );
+	        actividad.onFinishProxieQuery( HoteLanMobile.REQUEST_CODE_HACER_LOGIN, resultCode, i );
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		}

@@ -108,7 +108,7 @@ public class saveReservaToHoteLan extends AsyncTask<TJSONObject,Void,Boolean>{
 				else
 					resultado = Activity.RESULT_OK;
 			}					
-			listener.onFinishProxieQuery(27, resultado, returnIntent);								
+			listener.onFinishProxieQuery(HoteLanMobile.REQUEST_CODE_REALIZAR_RESERVA, resultado, returnIntent);								
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}    	 		                       
