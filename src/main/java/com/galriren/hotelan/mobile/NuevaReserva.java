@@ -558,8 +558,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 			if ((HoteLanMobile.EmpleadoActual.getpAgencias()&8) == 8) {
 				if (etAgenciaReserva.length()>=3){				
 					String filtro = etAgenciaReserva.getText().toString();
-					ArrayList<TAgencia> agencias =  new ArrayList<TAgencia>();
-					agencias = HoteLanMobile.EmpleadoActual.getAgencias(filtro);
+					ArrayList<TAgencia> agencias = HoteLanMobile.EmpleadoActual.getAgencias(filtro);
 					ArrayAdapter<TAgencia> adapter = new ArrayAdapter<TAgencia>(this,R.layout.simple_dropdown_item_autocomplete_small, agencias);
 					etAgenciaReserva.setDropDownWidth((int) ((getResources().getDisplayMetrics().widthPixels)*0.75f));
 					etAgenciaReserva.setAdapter(adapter);

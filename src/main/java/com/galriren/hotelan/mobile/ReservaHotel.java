@@ -842,8 +842,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 		 	if ((HoteLanMobile.EmpleadoActual.getpClientes() & 8) == 8) {
 		 		String cliente= etClienteReserva.getText().toString();
 				if(etClienteReserva.length()>=3){
-					ArrayList<TCliente> listaclientesencontrados = new ArrayList<TCliente>();
-					listaclientesencontrados = HoteLanMobile.EmpleadoActual.getClientes(cliente);
+					ArrayList<TCliente> listaclientesencontrados = HoteLanMobile.EmpleadoActual.getClientes(cliente);
 					ArrayAdapter<TCliente> mAdaptador = new ArrayAdapter<TCliente>(this, R.layout.simple_dropdown_item_autocomplete_small, listaclientesencontrados);
 							
 					// The dropdown takes 75% of the screen width.

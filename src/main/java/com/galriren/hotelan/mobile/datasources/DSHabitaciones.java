@@ -112,8 +112,7 @@ public class DSHabitaciones {
 		    			HoteLanMobile.listaTipos.add(mNewTipo);
 
 		    			//Tipos Habitación
-		    			TTipoHabitacion mTipoHab = new TTipoHabitacion();
-		    			mTipoHab = mHab.getTipoHabitacion();
+		    			TTipoHabitacion mTipoHab = mHab.getTipoHabitacion();
 		    			mTipoHab.getSuplementos().addAll(mHab.getSuplementosDispHabitacion());
 
 		    			HoteLanMobile.listaTiposHabitacion.add(mTipoHab);
