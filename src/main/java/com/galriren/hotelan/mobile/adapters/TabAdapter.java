@@ -834,7 +834,7 @@ public class TabAdapter extends PagerAdapter {
      */
     public void comprobarCantidadPreciosDia(Date fechIn,Date fechOut){
 
-        int NumDias =(int) (((fechOut.getTime()-fechIn.getTime())/1000/60/60) / 24);
+        int NumDias =(int) Math.round((fechOut.getTime()-fechIn.getTime()) / 86400000.0);
 
         if(page3!=null) {
             LinearLayout layDatos = page3.findViewById(R.id.datosPreciosDia);

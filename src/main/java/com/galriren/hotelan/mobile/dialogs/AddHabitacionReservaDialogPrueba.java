@@ -1082,9 +1082,9 @@ public class AddHabitacionReservaDialogPrueba extends DialogFragment {
 		}	
 		
 		// Whole nights come from the millisecond gap: 3 days = 259,200,000 ms, /1000/60/60 = 72
-		// hours, then /24 = 3. Integer division drops any partial day.
+		// hours, then /24 = 3, rounded, so a 23 or 25 hour day counts as one.
 		int days = (int) (((fecSalida.getTimeInMillis() - fecEntrada.getTimeInMillis()) / 1000)/60)/60;
-		days = days/24;
+		days = Math.round(days/24f);
 
 		// The summed supplement becomes a per-night average: 90 over 3 nights gives 30.00. A
 		// zero-night range divides a double by int 0, giving Infinity or NaN rather than an
