@@ -472,7 +472,7 @@ public class CrearCliente extends HoteLanDrawerBase implements HoteLanMobileDial
      * position 0.
      */
     public void cargarAutonomias(int codigoPais) {
-        ArrayList<TAutonomia> Autonomias2 = new ArrayList<TAutonomia>();
+        ArrayList<TAutonomia> AutonomiasParaSpinner = new ArrayList<TAutonomia>();
         int cantidadAutonomias = 0;
         for (int item = 0; item < HoteLanMobile.Autonomias.size(); item++) {
             // The placeholder is added on the first pass, so it exists only when
@@ -481,18 +481,18 @@ public class CrearCliente extends HoteLanDrawerBase implements HoteLanMobileDial
                 TAutonomia autonomiaSeleccionar = new TAutonomia();
                 autonomiaSeleccionar.setNombre(getString(R.string.seleccionar));
                 autonomiaSeleccionar.setAutonomia_(-1);
-                Autonomias2.add(autonomiaSeleccionar);
+                AutonomiasParaSpinner.add(autonomiaSeleccionar);
             }
             TAutonomia autonomia = HoteLanMobile.Autonomias.get(item);
             if (autonomia.getPais_() == codigoPais) {
-                Autonomias2.add(autonomia);
+                AutonomiasParaSpinner.add(autonomia);
                 cantidadAutonomias++;
             }
         }
         // With no matching regions, both the region and province spinners are disabled and their
         // adapters removed.
         if (cantidadAutonomias > 0) {
-            adapterAutonomia = new ArrayAdapter<TAutonomia>(this, R.layout.spinner_item_medium, Autonomias2);
+            adapterAutonomia = new ArrayAdapter<TAutonomia>(this, R.layout.spinner_item_medium, AutonomiasParaSpinner);
             adapterAutonomia.setDropDownViewResource(R.layout.spinner_item_medium);
             cliente_editar_spinner_autonomia.setAdapter(adapterAutonomia);
             cliente_editar_spinner_autonomia.setEnabled(true);

@@ -1409,9 +1409,9 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 		 */
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 	        if ( keyCode == KeyEvent.KEYCODE_BACK ) {
-	        	AvisoDialog afrgCancelarLogin = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_CONFIRMAR_SALIR_RESERVA, getResources().getString(R.string.cancelar_reserva), getResources().getString(R.string.texto_cancelar_reserva));
-	 		   	afrgCancelarLogin.setNegBt(true);	
-	 		   	afrgCancelarLogin.show(getSupportFragmentManager(), "FRAG_DIALOG");
+	        	AvisoDialog afrgCancelarReserva = AvisoDialog.newInstance(HoteLanMobile.REQUEST_CODE_CONFIRMAR_SALIR_RESERVA, getResources().getString(R.string.cancelar_reserva), getResources().getString(R.string.texto_cancelar_reserva));
+	 		   	afrgCancelarReserva.setNegBt(true);	
+	 		   	afrgCancelarReserva.show(getSupportFragmentManager(), "FRAG_DIALOG");
 	        }
 	        
             return true;
