@@ -173,13 +173,13 @@ public class TEmpleado {
      * skipped, so the list can be shorter than the server array, and an empty array gives an empty
      * list.
      */
-    public static ArrayList<TEmpleado> getEmpleados(String UUID) throws Exception {
+    public static ArrayList<TEmpleado> getEmpleados(String sBD) throws Exception {
         TEmpleado empleado;
         ArrayList<TEmpleado> empleados = new ArrayList<>();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
 
-            FutureTask<TJSONArray> getEmpleadosHoteLan = new FutureTask<>(new getEmpleadosFromHoteLan(UUID));
+            FutureTask<TJSONArray> getEmpleadosHoteLan = new FutureTask<>(new getEmpleadosFromHoteLan(sBD));
 
             executor.submit(getEmpleadosHoteLan);
 
@@ -215,13 +215,13 @@ public class TEmpleado {
     /**
      * Same flow as getEmpleados. Clients that fail to parse are logged and skipped.
      */
-    public static ArrayList<TCliente> getClientes(String UUID) throws Exception {
+    public static ArrayList<TCliente> getClientes(String patron) throws Exception {
         TCliente cliente;
         ArrayList<TCliente> clientes = new ArrayList<>();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
 
-            FutureTask<TJSONArray> getClientesFromHotelan = new FutureTask<>(new getClientesFromHotelan(UUID));
+            FutureTask<TJSONArray> getClientesFromHotelan = new FutureTask<>(new getClientesFromHotelan(patron));
 
             executor.submit(getClientesFromHotelan);
 
@@ -252,14 +252,14 @@ public class TEmpleado {
      * Same flow as getEmpleados, but the response is an object rather than an array: the rooms
      * come from HABITACIONES and the free-room count from CANT_HABS_LIBRES.
      */
-    public static ArrayList<THabitacionReserva> getHabitacionesLibresEntreFechas(Date fInicio, Date fFin, String AccessToken) throws Exception{
+    public static ArrayList<THabitacionReserva> getHabitacionesLibresEntreFechas(Date fInicio, Date fFin, String tipoHab) throws Exception{
         THabitacionReserva habitacion;
         ArrayList<THabitacionReserva> habitaciones = new ArrayList<>();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
 
             FutureTask<TJSONObject> getHabitacionesFromHoteLan = new FutureTask<>(
-                new getHabitacionesLibresEntreFechas(fInicio, fFin, AccessToken));
+                new getHabitacionesLibresEntreFechas(fInicio, fFin, tipoHab));
 
             executor.submit(getHabitacionesFromHoteLan);
 
@@ -285,9 +285,9 @@ public class TEmpleado {
 
             for (int i = 0; i < arrHabitaciones.size(); i++) {
                 try {
-                    TJSONObject objEmpleado = arrHabitaciones.getJSONObject(i);
+                    TJSONObject objHabitacion = arrHabitaciones.getJSONObject(i);
                     habitacion = new THabitacionReserva();
-                    habitacion.habitacionReservaFromJSONObject(objEmpleado);
+                    habitacion.habitacionReservaFromJSONObject(objHabitacion);
                     habitaciones.add(habitacion);
                 } catch (Exception error) {
                     Log.e("HoteLanMobile", "Error en getHabitacionesLibresEntreFechas::TEmpleado", error);
@@ -304,7 +304,7 @@ public class TEmpleado {
      * Identical to getHabitacionesLibresEntreFechas except that jsonEdicion is passed on to the
      * query. Its log lines carry the same tag text as that method's.
      */
-    public static ArrayList<THabitacionReserva> getHabitacionesLibresEdicionEntreFechas(Date fInicio, Date fFin, String AccessToken,
+    public static ArrayList<THabitacionReserva> getHabitacionesLibresEdicionEntreFechas(Date fInicio, Date fFin, String tipoHab,
                                                                                         TJSONObject jsonEdicion) throws Exception{
         THabitacionReserva habitacion;
         ArrayList<THabitacionReserva> habitaciones = new ArrayList<>();
@@ -312,7 +312,7 @@ public class TEmpleado {
         try {
 
             FutureTask<TJSONObject> getHabitacionesFromHoteLan = new FutureTask<>(
-                    new getHabitacionesLibresEdicionEntreFechas(fInicio, fFin, AccessToken, jsonEdicion));
+                    new getHabitacionesLibresEdicionEntreFechas(fInicio, fFin, tipoHab, jsonEdicion));
 
             executor.submit(getHabitacionesFromHoteLan);
 
@@ -332,9 +332,9 @@ public class TEmpleado {
 
             for (int i = 0; i < arrHabitaciones.size(); i++) {
                 try {
-                    TJSONObject objEmpleado = arrHabitaciones.getJSONObject(i);
+                    TJSONObject objHabitacion = arrHabitaciones.getJSONObject(i);
                     habitacion = new THabitacionReserva();
-                    habitacion.habitacionReservaFromJSONObject(objEmpleado);
+                    habitacion.habitacionReservaFromJSONObject(objHabitacion);
                     habitaciones.add(habitacion);
                 } catch (Exception error) {
                     Log.e("HoteLanMobile", "Error en getHabitacionesLibresEntreFechas::TEmpleado", error);
@@ -468,13 +468,13 @@ public class TEmpleado {
      * Returns the Integer produced by saveClienteHoteLan, unboxed to int. The executor is shut
      * down only on the success path inside the try.
      */
-    public static int  altaCliente(String nombre) throws Exception {
+    public static int  altaCliente(String datosCliente) throws Exception {
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
 
             FutureTask<Integer> saveClienteFromHotelan = new FutureTask<>(
-                    new saveClienteHoteLan(nombre));
+                    new saveClienteHoteLan(datosCliente));
 
             executor.submit(saveClienteFromHotelan);
 
@@ -744,18 +744,18 @@ public class TEmpleado {
      * Both flags are passed unchanged to comprobarDisponibilidadChannelManager, and its boolean is
      * returned as given.
      */
-    public static boolean ComprobarDisponibilidad(TJSONObject jsonReserva, boolean fAdvertencia, boolean PrecioInferior) throws Exception {
+    public static boolean ComprobarDisponibilidad(TJSONObject jsonReserva, boolean bEliminado, boolean bAumentarDisp) throws Exception {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
 
-            FutureTask<Boolean> actualizarReserva = new FutureTask<>(
-                    new comprobarDisponibilidadChannelManager(jsonReserva, fAdvertencia, PrecioInferior));
+            FutureTask<Boolean> comprobarDisponibilidad = new FutureTask<>(
+                    new comprobarDisponibilidadChannelManager(jsonReserva, bEliminado, bAumentarDisp));
 
-            executor.submit(actualizarReserva);
+            executor.submit(comprobarDisponibilidad);
 
             boolean result = false;
             try {
-                result = actualizarReserva.get(max_seg_conexion, TimeUnit.SECONDS);
+                result = comprobarDisponibilidad.get(max_seg_conexion, TimeUnit.SECONDS);
                 executor.shutdown();
                 return result;
             } catch (TimeoutException e) {
@@ -767,16 +767,16 @@ public class TEmpleado {
     }
 
     /**
-     * Loads one reservation by reservation id and detail id. Any parse error in
+     * Loads one reservation by series and number. Any parse error in
      * reservaFromJSONObject reaches the caller.
      */
-    public static TNuevaReserva GetDetalleReserva(int idReserva, int idDetalle) throws Exception {
+    public static TNuevaReserva GetDetalleReserva(int iSerieReserva, int iReserva) throws Exception {
         TNuevaReserva reserva = new TNuevaReserva();
         ArrayList<TDetalleReserva> detReservas = new ArrayList<>();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
 
-            FutureTask<TJSONObject> getDetallesReservaMobile = new FutureTask<>(new getDetallesReservaMobile(idReserva, idDetalle));
+            FutureTask<TJSONObject> getDetallesReservaMobile = new FutureTask<>(new getDetallesReservaMobile(iSerieReserva, iReserva));
 
             executor.submit(getDetallesReservaMobile);
 
@@ -860,16 +860,16 @@ public class TEmpleado {
     }
 
     /**
-     * Returns the task's boolean for the given reservation and company ids. A timeout throws with
+     * Returns the task's boolean for the reservation of that series and number. A timeout throws with
      * the session-timeout text instead of returning false.
      */
-    public static boolean EnviarEmailReservaHotel(int idReserva, int idEmpresa) throws Exception {
+    public static boolean EnviarEmailReservaHotel(int iSerieReserva, int iReserva) throws Exception {
         TNuevaReserva reserva = new TNuevaReserva();
         ArrayList<TDetalleReserva> detReservas = new ArrayList<>();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
 
-            FutureTask<Boolean> EnviarEmailReservaHotel = new FutureTask<>(new enviarEmailReservaHotel(idReserva, idEmpresa));
+            FutureTask<Boolean> EnviarEmailReservaHotel = new FutureTask<>(new enviarEmailReservaHotel(iSerieReserva, iReserva));
 
             executor.submit(EnviarEmailReservaHotel);
 

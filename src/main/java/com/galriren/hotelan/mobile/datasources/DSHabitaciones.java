@@ -204,12 +204,12 @@ public class DSHabitaciones {
 	}	
 
 	// Método para eliminar una reserva
-	public static Void EliminarReserva(int idReserva, int idLinea) throws Exception {
+	public static Void EliminarReserva(int iSerieReserva, int iReserva) throws Exception {
 		
 		ExecutorService mExService = Executors.newSingleThreadExecutor();
 		FutureTask<?> mFutureResult;
 	    try {
-			mFutureResult = new FutureTask<Void>(new eliminarReservaHoteLan(idReserva, idLinea));
+			mFutureResult = new FutureTask<Void>(new eliminarReservaHoteLan(iSerieReserva, iReserva));
 	    	mExService.submit(mFutureResult);
 
 	    	try {
@@ -230,12 +230,12 @@ public class DSHabitaciones {
 	}	
 
 	// Método para anular una reserva
-	public static Void AnularReserva(int idReserva, int idLinea, boolean anularPenalizacion) throws Exception {
+	public static Void AnularReserva(int iSerieReserva, int iReserva, boolean bEnviarEmail) throws Exception {
 		
 		ExecutorService mExService = Executors.newSingleThreadExecutor();
 		FutureTask<?> mFutureResult;
 	    try {
-			mFutureResult = new FutureTask<Void>(new anularReservaHoteLan(idReserva, idLinea, anularPenalizacion));
+			mFutureResult = new FutureTask<Void>(new anularReservaHoteLan(iSerieReserva, iReserva, bEnviarEmail));
 	    	mExService.submit(mFutureResult);
 
 	    	try {
@@ -391,14 +391,14 @@ public class DSHabitaciones {
 	}		
 
 	// Devuelve el listado de habitaciones para gobernanta en un día concreto
-	public static ArrayList<THabitacionGobernanta> getListadoGobernanta(Date FechaActual, String TiposHabSeleccionados) throws Exception {
+	public static ArrayList<THabitacionGobernanta> getListadoGobernanta(Date FechaActual, String plantas) throws Exception {
         ArrayList<THabitacionGobernanta> mGobernanta = new ArrayList<THabitacionGobernanta>();
         ExecutorService mExService = Executors.newSingleThreadExecutor();
         FutureTask<TJSONArray> mFutureResult;
         
 	    try {
 			// Obtención de la información
-	    	mFutureResult = new FutureTask<TJSONArray>(new getListadoGobernanta(FechaActual, TiposHabSeleccionados));
+	    	mFutureResult = new FutureTask<TJSONArray>(new getListadoGobernanta(FechaActual, plantas));
 	    	mExService.submit(mFutureResult);
 
 			TJSONArray JSonHabitaciones = new TJSONArray();
