@@ -69,18 +69,18 @@ public class ComidasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Positions index straight into arrayComidasCompleta, header entries included, since
         // headers are ordinary list entries.
         if (holder instanceof ComidaHolder) {
-            TComida habitacion = arrayComidasCompleta.get(position);
+            TComida comida = arrayComidasCompleta.get(position);
             ComidaHolder Holder =  (ComidaHolder) holder;
-            Holder.bindComida(habitacion);
+            Holder.bindComida(comida);
         }
         if (holder instanceof ComidaHolderFooter) {
             ComidaHolderFooter Holder =  (ComidaHolderFooter) holder;
             Holder.bindComidaFooter();
         }
         if (holder instanceof ComidaHolderHeader) {
-            TComida habitacion = arrayComidasCompleta.get(position);
+            TComida comida = arrayComidasCompleta.get(position);
             ComidaHolderHeader Holder =  (ComidaHolderHeader) holder;
-            Holder.bindComidaHeader(habitacion);
+            Holder.bindComidaHeader(comida);
         }
     }
 
@@ -126,9 +126,9 @@ public class ComidasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.tv_header = view.findViewById(R.id.item_hab_header);
         }
 
-        public void bindComidaHeader(TComida habitacion){
+        public void bindComidaHeader(TComida comida){
             // Header rows show only their date.
-            tv_header.setText("Día: " + HoteLanMobile.dateformatHotelan.format(habitacion.getFecha()));
+            tv_header.setText("Día: " + HoteLanMobile.dateformatHotelan.format(comida.getFecha()));
         }
 
     }

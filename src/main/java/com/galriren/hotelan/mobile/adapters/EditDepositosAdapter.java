@@ -31,16 +31,16 @@ import mirko.android.datetimepicker.date.DatePickerDialog;
  * at its index.
  */
 public class EditDepositosAdapter extends BaseAdapter {
-	private ArrayList<TDeposito>stringPairList;
+	private ArrayList<TDeposito>listaDepositos;
 	private Activity activity;
 	private Calendar fecha_deposito=Calendar.getInstance();
 	public EditDepositosAdapter(Activity a,ArrayList<TDeposito> depo){
 		activity=a;
-		stringPairList=depo; }
+		listaDepositos=depo; }
 	@Override public int getCount() {
-		return stringPairList.size();  }
+		return listaDepositos.size();  }
 	@Override public Object getItem(int pos) {
-		return stringPairList.get(pos);  }
+		return listaDepositos.get(pos);  }
 	@Override public long getItemId(int id) {
 		return 0;  }
 	@Override
@@ -57,7 +57,7 @@ public class EditDepositosAdapter extends BaseAdapter {
 				try {
 					// If the text does not parse, including an empty field, the stored date stays
 					// unchanged.
-					stringPairList.get(Integer.parseInt(col1.getTag().toString())).setFecha(new Date(HoteLanMobile.dateformatHotelan.parse(col1.getText().toString()).getTime()));
+					listaDepositos.get(Integer.parseInt(col1.getTag().toString())).setFecha(new Date(HoteLanMobile.dateformatHotelan.parse(col1.getText().toString()).getTime()));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -74,7 +74,7 @@ public class EditDepositosAdapter extends BaseAdapter {
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				// pos indexes HoteLanMobile.ConceptosCartera, the same list that backs the spinner
 				// adapter, so positions line up.
-				stringPairList.get(Integer.parseInt(col2.getTag().toString())).setConceptoCartera(HoteLanMobile.ConceptosCartera.get(pos));
+				listaDepositos.get(Integer.parseInt(col2.getTag().toString())).setConceptoCartera(HoteLanMobile.ConceptosCartera.get(pos));
 			}
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {
@@ -87,9 +87,9 @@ public class EditDepositosAdapter extends BaseAdapter {
 			public void afterTextChanged(Editable s) {
 				// An empty amount is stored as 0; anything else is parsed as a double.
 				if (col3.getText().toString().equals(""))
-					stringPairList.get(Integer.parseInt(col3.getTag().toString())).setImporte(0);
+					listaDepositos.get(Integer.parseInt(col3.getTag().toString())).setImporte(0);
 				else
-					stringPairList.get(Integer.parseInt(col3.getTag().toString())).setImporte(Double.parseDouble(col3.getText().toString()));
+					listaDepositos.get(Integer.parseInt(col3.getTag().toString())).setImporte(Double.parseDouble(col3.getText().toString()));
 			}
 			public void  beforeTextChanged(CharSequence s, int start, int count, int after){/* Do nothing before text changes */}
 			public void onTextChanged (CharSequence s, int start, int before, int count){/* Do nothing new text is set */}
@@ -108,14 +108,14 @@ public class EditDepositosAdapter extends BaseAdapter {
 		delIcon.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				//La quito del array
-				stringPairList.remove(Integer.parseInt(delIcon.getTag().toString()));
+				listaDepositos.remove(Integer.parseInt(delIcon.getTag().toString()));
 				notifyDataSetChanged();
 			}
 		});
 		
 		//CONFIGURAR LOS OBJETOS
 		//FECHA
-		col1.setText(HoteLanMobile.dateformatHotelan.format(stringPairList.get(i).getFecha()));
+		col1.setText(HoteLanMobile.dateformatHotelan.format(listaDepositos.get(i).getFecha()));
 		// The listeners above are attached before the values are set, so setting the text writes
 		// the same value back to the entry.
 		col1.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class EditDepositosAdapter extends BaseAdapter {
 		col2.setAdapter(aa);
 		//PONGO POR DEFECTO EL TIPODEDEPOSITO que este registrado en la coleccion.
 		for (int ii=0;ii<HoteLanMobile.ConceptosCartera.size();ii++)
-		{if (stringPairList.get(i).getConceptoCartera().getConcepto_()==HoteLanMobile.ConceptosCartera.get(ii).getConcepto_()){
+		{if (listaDepositos.get(i).getConceptoCartera().getConcepto_()==HoteLanMobile.ConceptosCartera.get(ii).getConcepto_()){
 			// The first concept whose getConcepto_() matches with == is selected; without a match
 			// the spinner keeps its default selection.
 			col2.setSelection(ii);
@@ -140,7 +140,7 @@ public class EditDepositosAdapter extends BaseAdapter {
 			}
 		}
 		//IMPORTE
-		col3.setText(stringPairList.get(i).getImporte()+"");
+		col3.setText(listaDepositos.get(i).getImporte()+"");
 
 		return view;
 	}

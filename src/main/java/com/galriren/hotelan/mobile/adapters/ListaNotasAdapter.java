@@ -18,20 +18,20 @@ import java.util.ArrayList;
  */
 public class ListaNotasAdapter extends BaseAdapter {
     private Activity activity;
-    private ArrayList<TNota> stringPairList;
-    public ListaNotasAdapter(Activity act, ArrayList<TNota> pairList) {
+    private ArrayList<TNota> listaNotas;
+    public ListaNotasAdapter(Activity act, ArrayList<TNota> notas) {
         activity = act;
-        stringPairList = pairList;
+        listaNotas = notas;
     }
 
     @Override
     public int getCount() {
-        return stringPairList.size();
+        return listaNotas.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return stringPairList.get(position);
+        return listaNotas.get(position);
     }
 
     @Override
@@ -52,10 +52,10 @@ public class ListaNotasAdapter extends BaseAdapter {
         TextView text3 = (TextView) convertView.findViewById(R.id.column3);
         TextView text4 = (TextView) convertView.findViewById(R.id.column4);
 
-        text1.setText(HoteLanMobile.dateformatHotelan.format(stringPairList.get(position).getFecha()));
-        text2.setText(stringPairList.get(position).getNotahabitacion());
-        text3.setText(stringPairList.get(position).isListadoGobernanta()?"S":"N");
-        text4.setText(stringPairList.get(position).isTodaEstancia()?"S":"N");
+        text1.setText(HoteLanMobile.dateformatHotelan.format(listaNotas.get(position).getFecha()));
+        text2.setText(listaNotas.get(position).getNotahabitacion());
+        text3.setText(listaNotas.get(position).isListadoGobernanta()?"S":"N");
+        text4.setText(listaNotas.get(position).isTodaEstancia()?"S":"N");
         return convertView;
     }
 }
