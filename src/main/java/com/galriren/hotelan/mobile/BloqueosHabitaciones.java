@@ -115,13 +115,13 @@ public class BloqueosHabitaciones extends HoteLanDrawerBase implements SwipeRefr
 			// Poner una animación al borrar o añadir objetos al RecyclerView
 			rv_bloqueoshabitaciones.setItemAnimator(new DefaultItemAnimator());
 			
-	        Date fecha_drecoge_inicial = format.parse(format.format(fecha_desde.getTime()));
-	        Date fecha_drecoge_final = format.parse(format.format(fecha_hasta.getTime()));
+	        Date fecha_inicial = format.parse(format.format(fecha_desde.getTime()));
+	        Date fecha_final = format.parse(format.format(fecha_hasta.getTime()));
 	        
 	        // Loads at once with the initial range; the same fetch runs after each date change, a
 	        // refresh, and a successful save or delete.
-	        getHabitacionesBloqueadas httReservas = new getHabitacionesBloqueadas(fecha_drecoge_inicial,fecha_drecoge_final);
-			httReservas.execute();    	
+	        getHabitacionesBloqueadas taskGetHabitacionesBloqueadas = new getHabitacionesBloqueadas(fecha_inicial,fecha_final);
+			taskGetHabitacionesBloqueadas.execute();    	
 	    } catch (Exception ex) {
 			Excepciones.gestionarExcepcion(ex,this);	    	
 	    }
@@ -170,11 +170,11 @@ public class BloqueosHabitaciones extends HoteLanDrawerBase implements SwipeRefr
   	  	                            spinnerFechaHasta.setText(String.format("%td",fecha_hasta) + "/" + String.format("%tm", fecha_hasta) +"/"+ String.format("%tY",  fecha_hasta));
   	  	                        }
   	  	                        
-  	  	                        Date fecha_drecoge_inicial = format.parse(format.format(fecha_desde.getTime()));
-  	  	                        Date fecha_drecoge_final = format.parse(format.format(fecha_hasta.getTime()));
+  	  	                        Date fecha_inicial = format.parse(format.format(fecha_desde.getTime()));
+  	  	                        Date fecha_final = format.parse(format.format(fecha_hasta.getTime()));
   	  	                        
-  	  	                        getHabitacionesBloqueadas httReservas = new getHabitacionesBloqueadas(fecha_drecoge_inicial,fecha_drecoge_final);
-  	  	            			httReservas.execute();
+  	  	                        getHabitacionesBloqueadas taskGetHabitacionesBloqueadas = new getHabitacionesBloqueadas(fecha_inicial,fecha_final);
+  	  	            			taskGetHabitacionesBloqueadas.execute();
   	  	                        
   	  	                    } catch (ParseException e) {
   	  	                        e.printStackTrace();
@@ -215,11 +215,11 @@ public class BloqueosHabitaciones extends HoteLanDrawerBase implements SwipeRefr
   	  	                    }
   	  	                    
   	  	                    try {
-  	  	                        Date fecha_drecoge_inicial = format.parse(format.format(fecha_desde.getTime()));
-  	  	                        Date fecha_drecoge_final = format.parse(format.format(fecha_hasta.getTime()));
+  	  	                        Date fecha_inicial = format.parse(format.format(fecha_desde.getTime()));
+  	  	                        Date fecha_final = format.parse(format.format(fecha_hasta.getTime()));
   	  	                        
-  	  	                        getHabitacionesBloqueadas httReservas = new getHabitacionesBloqueadas(fecha_drecoge_inicial,fecha_drecoge_final);
-  	  	            			httReservas.execute();
+  	  	                        getHabitacionesBloqueadas taskGetHabitacionesBloqueadas = new getHabitacionesBloqueadas(fecha_inicial,fecha_final);
+  	  	            			taskGetHabitacionesBloqueadas.execute();
   	  	                        
   	  	                    }catch (ParseException e) {
   	  	                        e.printStackTrace();
@@ -304,11 +304,11 @@ public class BloqueosHabitaciones extends HoteLanDrawerBase implements SwipeRefr
 	@Override
 	public void onRefresh() {
 	  try {	
-	        Date fecha_drecoge_inicial = format.parse(format.format(fecha_desde.getTime()));
-	        Date fecha_drecoge_final = format.parse(format.format(fecha_hasta.getTime()));
+	        Date fecha_inicial = format.parse(format.format(fecha_desde.getTime()));
+	        Date fecha_final = format.parse(format.format(fecha_hasta.getTime()));
 	        
-	        getHabitacionesBloqueadas httReservas = new getHabitacionesBloqueadas(fecha_drecoge_inicial,fecha_drecoge_final);
-			httReservas.execute();    	
+	        getHabitacionesBloqueadas taskGetHabitacionesBloqueadas = new getHabitacionesBloqueadas(fecha_inicial,fecha_final);
+			taskGetHabitacionesBloqueadas.execute();    	
 	        // The swipe spinner stops at once; the progress dialog shows loading instead.
 	        swipeContainer.setRefreshing(false);
       } catch (ParseException e) {

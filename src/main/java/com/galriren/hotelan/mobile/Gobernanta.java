@@ -247,10 +247,10 @@ public class Gobernanta extends HoteLanDrawerBase implements SwipeRefreshLayout.
         private Context context = Gobernanta.this;
 
 
-        public cambiarDisponibilidad(String Habitacion, boolean mostrar){
+        public cambiarDisponibilidad(String Habitacion, boolean bDisponible){
             sHab = Habitacion;
-            // Availability goes to the server as "S" when shown and "N" otherwise.
-            sDisp = mostrar? "S":"N";
+            // Availability goes to the server as "S" when available and "N" otherwise.
+            sDisp = bDisponible? "S":"N";
         }
 
         @Override

@@ -341,19 +341,19 @@ public class ListadoGobernanta extends HoteLanDrawerBase implements SwipeRefresh
         }
 
         protected ArrayList<THabitacionGobernanta> doInBackground(Void... params) {
-            ArrayList<THabitacionGobernanta> habintifeMoviles = new ArrayList<THabitacionGobernanta>();
+            ArrayList<THabitacionGobernanta> habitaciones = new ArrayList<THabitacionGobernanta>();
             try {
-                habintifeMoviles = DSHabitaciones.getListadoGobernanta(fecha, plantas);
+                habitaciones = DSHabitaciones.getListadoGobernanta(fecha, plantas);
             } catch (Exception ex) {
                 // The trailing space makes the message non-empty even when getMessage() returns ""
                 // or null, which gives " " or "null ". An empty ExceptionMsg therefore always
                 // means success.
                 ExceptionMsg = ex.getMessage() + " ";
             }
-            return habintifeMoviles;
+            return habitaciones;
         }
 
-        protected void onPostExecute(ArrayList<THabitacionGobernanta> habintifeMoviles) {
+        protected void onPostExecute(ArrayList<THabitacionGobernanta> habitaciones) {
             try { //Cerrar el diálogo de conexión y mostrar el listado o el mensaje de error
                 if (pdConectando.isShowing()) {
                     pdConectando.dismiss();
@@ -361,11 +361,11 @@ public class ListadoGobernanta extends HoteLanDrawerBase implements SwipeRefresh
 
                 if (ExceptionMsg.isEmpty()) { //Procesar información recibida
                     // The loaded list is also published globally for other screens.
-                    HoteLanMobile.HabitacionesGobernanta = habintifeMoviles;
+                    HoteLanMobile.HabitacionesGobernanta = habitaciones;
                     // The adapter date is read from fecha_entrada when the task finishes, not from
                     // the date the query used.
                     Date fecha_visible = format.parse(format.format(fecha_entrada.getTime()));
-                    adapterHabitaciones = new HabitacionesGobernantaAdapter(ListadoGobernanta.this, fecha_visible, habintifeMoviles);
+                    adapterHabitaciones = new HabitacionesGobernantaAdapter(ListadoGobernanta.this, fecha_visible, habitaciones);
                     rv_habitaciones.setAdapter(adapterHabitaciones);
                 } else {
                     Excepciones.gestionarExcepcion(new Exception(ExceptionMsg), ListadoGobernanta.this);

@@ -233,18 +233,18 @@ public class NotasHabitaciones extends HoteLanDrawerBase implements SwipeRefresh
         }
 
         protected ArrayList<TNota> doInBackground(Void... params) {
-            ArrayList<TNota> habintifeMoviles = new ArrayList<TNota>();
+            ArrayList<TNota> notas = new ArrayList<TNota>();
             try {
-                habintifeMoviles = DSHabitaciones.getNotasHabitacion(fecha);
+                notas = DSHabitaciones.getNotasHabitacion(fecha);
             } catch (Exception ex) {
                 // The trailing space makes the message non-empty even when getMessage() is null or
                 // empty, so an empty ExceptionMsg always means success.
                 ExceptionMsg = ex.getMessage() + " ";
             }
-            return habintifeMoviles;
+            return notas;
         }
 
-        protected void onPostExecute(ArrayList<TNota> habintifeMoviles) {
+        protected void onPostExecute(ArrayList<TNota> notas) {
             try { //Cerrar el diálogo de conexión y mostrar el listado o el mensaje de error
                 if (pdConectando.isShowing()) {
                     pdConectando.dismiss();
@@ -254,7 +254,7 @@ public class NotasHabitaciones extends HoteLanDrawerBase implements SwipeRefresh
                     format.parse(format.format(fecha_nota.getTime()));
                     // A new adapter replaces the old one on each load; an empty result gives an
                     // empty list.
-                    notasAdapter = new NotasAdapter(NotasHabitaciones.this, habintifeMoviles);
+                    notasAdapter = new NotasAdapter(NotasHabitaciones.this, notas);
                     rv_notas.setAdapter(notasAdapter);
                 } else {
                     Excepciones.gestionarExcepcion(new Exception(ExceptionMsg), NotasHabitaciones.this);
