@@ -261,7 +261,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 		DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePickerDialog amountPickerDialog, int year,
+                    public void onDateSet(DatePickerDialog dialog, int year,
                             int month, int day) {
                     	// A callback with 1 January 1900 is ignored and leaves the period
                     	// unchanged.
@@ -603,8 +603,8 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 				if (background instanceof StateListDrawable) {
 					StateListDrawable stateListDrawable = (StateListDrawable) background;
 					LayerDrawable layerDrawable = (LayerDrawable) stateListDrawable.getCurrent();
-					final GradientDrawable oddodShape = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.item_plannning_shape);
-					oddodShape.setColor(Color.parseColor(color));
+					final GradientDrawable formaCelda = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.item_plannning_shape);
+					formaCelda.setColor(Color.parseColor(color));
 				}
 			}
 			
@@ -829,8 +829,8 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 				if (background instanceof StateListDrawable) {
 					StateListDrawable stateListDrawable = (StateListDrawable) background;
 					LayerDrawable layerDrawable = (LayerDrawable) stateListDrawable.getCurrent();
-					final GradientDrawable oddodShape = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.item_plannning_shape);
-					oddodShape.setColor(Color.parseColor(color));
+					final GradientDrawable formaCelda = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.item_plannning_shape);
+					formaCelda.setColor(Color.parseColor(color));
 				}
 
 			}
@@ -1014,8 +1014,8 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 							// colour is still set.
 							if (background instanceof LayerDrawable) {
 								LayerDrawable layerDrawable = (LayerDrawable) background.getCurrent();
-								final GradientDrawable padding = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.item_plannning_shape).mutate();
-								padding.setColor(Color.parseColor(colorFondo));
+								final GradientDrawable formaCabecera = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.item_plannning_shape).mutate();
+								formaCabecera.setColor(Color.parseColor(colorFondo));
 							}
 							// Perceived brightness on a 0 to 255 scale, with black text above 130
 							// and white text otherwise. Yellow (255,255,0) gives about 246, so its

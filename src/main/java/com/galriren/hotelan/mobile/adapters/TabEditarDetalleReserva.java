@@ -446,8 +446,8 @@ import java.util.Calendar;
 
         Date dia_in = detalleReserva.getFechaIn();
 
-        Calendar cal_sup = Calendar.getInstance();
-        cal_sup.setTime(dia_in);
+        Calendar cal_dia = Calendar.getInstance();
+        cal_dia.setTime(dia_in);
 
         for (int i = 1; i < listaPreciosEstancia.getChildCount(); i++) {
 
@@ -461,7 +461,7 @@ import java.util.Calendar;
                 }
 
                 TPrecioDiaEstanciaDetalle pco = new TPrecioDiaEstanciaDetalle();
-                pco.setDia(new Date(cal_sup.getTimeInMillis()));
+                pco.setDia(new Date(cal_dia.getTimeInMillis()));
                 pco.setPrecio(Double.parseDouble(((EditText) listaPreciosEstancia.getChildAt(i)).getText().toString()));
                 // An existing price for the day is replaced at the same index, which keeps the
                 // list order. A new day is appended.
@@ -477,7 +477,7 @@ import java.util.Calendar;
                 }
                 // The date moves on only when a field is consumed, so children that are not
                 // EditTexts do not shift the days.
-                cal_sup.add(Calendar.DATE, 1);
+                cal_dia.add(Calendar.DATE, 1);
             }
         }
 
@@ -610,7 +610,7 @@ import java.util.Calendar;
                 }
             });
 
-            double precioance = 0;
+            double precioEstancia = 0;
 
             for (int j = 0; j < detalleReserva.getPreciosDiaEstancia().size(); j++) {
                 TPrecioDiaEstanciaDetalle pco =
@@ -618,13 +618,13 @@ import java.util.Calendar;
                 // Days are compared through the same formatter, so only what it prints has to
                 // match. With no break, the last matching entry wins.
                 if (HoteLanMobile.dateformatHotelan.format(pco.getDia().getTime()).equals(HoteLanMobile.dateformatHotelan.format(cal.getTime()))) {
-                    precioance = HoteLanMobile.Redondear(pco.getPrecio(),2);
+                    precioEstancia = HoteLanMobile.Redondear(pco.getPrecio(),2);
                 }
             }
 
             // A price of 0 counts as unset and is replaced by the first tariff price for the same
             // regime, room type and day.
-            if (precioance == 0) {
+            if (precioEstancia == 0) {
 
                 for (int j = 0; j < HoteLanMobile.Tarifa.getPreciosDiaEstancia().size(); j++) {
                     TPrecioDiaEstancia pco =
@@ -632,7 +632,7 @@ import java.util.Calendar;
                     if ((pco.getRegimen().equals(detalleReserva.getRegimen().getRegimen_()))
                             && (pco.getTipoHab().equals(detalleReserva.getTipoHabitacion().getCodigo()))
                             && HoteLanMobile.dateformatHotelan.format(pco.getDia().getTime()).equals(HoteLanMobile.dateformatHotelan.format(cal.getTime()))) {
-                        precioance = HoteLanMobile.Redondear(pco.getPrecio(),2);
+                        precioEstancia = HoteLanMobile.Redondear(pco.getPrecio(),2);
                         break;
                     }
                 }
@@ -640,7 +640,7 @@ import java.util.Calendar;
                 // No se añaden los suplementos, estos se añaden por precios independientes
             }
 
-            ed_diaestancia.setText(String.valueOf(HoteLanMobile.Redondear(precioance, 2)));
+            ed_diaestancia.setText(String.valueOf(HoteLanMobile.Redondear(precioEstancia, 2)));
 
             listaPreciosEstancia.addView(ed_diaestancia);
 
@@ -671,12 +671,12 @@ import java.util.Calendar;
 
                 ladia.setTag(detalleReserva.getSuplementos().get(i2).getSuplemento_());
 
-                TextView tv_dia_2 = new TextView(mContext, null, 0, R.style.HoteLan_Dialog_TextView_normal);
-                tv_dia_2.setLayoutParams(lparams);
-                tv_dia_2.setTypeface(null, Typeface.BOLD);
-                tv_dia_2.setText(detalleReserva.getSuplementos().get(i2).getSuplemento());
+                TextView tv_suplemento = new TextView(mContext, null, 0, R.style.HoteLan_Dialog_TextView_normal);
+                tv_suplemento.setLayoutParams(lparams);
+                tv_suplemento.setTypeface(null, Typeface.BOLD);
+                tv_suplemento.setText(detalleReserva.getSuplementos().get(i2).getSuplemento());
                 tv_dia.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-                ladia.addView(tv_dia_2);
+                ladia.addView(tv_suplemento);
 
                 // Ahora añadimos el edittext
 
@@ -807,12 +807,12 @@ import java.util.Calendar;
 
             int indice = detalleReserva.IndexOfPrecioDiaEstancia(new Date(cal.getTimeInMillis()));
 
-            double preciofiltro = detalleReserva.getPreciosDiaEstancia().get(indice).getPrecio();
+            double precioDia = detalleReserva.getPreciosDiaEstancia().get(indice).getPrecio();
 
             // Gross price equals net × (1 + IvaEstancia / 100).
-            preciofiltro = cb_coniva.isChecked() ? preciofiltro * (1 + (HoteLanMobile.IvaEstancia / 100.0)) : preciofiltro;
+            precioDia = cb_coniva.isChecked() ? precioDia * (1 + (HoteLanMobile.IvaEstancia / 100.0)) : precioDia;
 
-            ed_diaestancia.setText(String.valueOf(HoteLanMobile.Redondear(preciofiltro, 2)));
+            ed_diaestancia.setText(String.valueOf(HoteLanMobile.Redondear(precioDia, 2)));
             // These fields have no text watcher. An edit reaches the model only when the field
             // loses focus.
             ed_diaestancia.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -831,10 +831,10 @@ import java.util.Calendar;
                             // The tariff applied to the entry is cleared once its price is set by
                             // hand.
                             pdc.setTarifaAplicada("");
-                            double preciofiltro = Double.parseDouble(ed_diaestancia.getText().toString());
+                            double precioDia = Double.parseDouble(ed_diaestancia.getText().toString());
                             // Stored prices are net. A gross 110 with IvaEstancia 10 is stored as
                             // 110 / 1.10 = 100.
-                            pdc.setPrecio(cb_coniva.isChecked() ? preciofiltro / ((HoteLanMobile.IvaEstancia / 100.0) + 1) : preciofiltro);
+                            pdc.setPrecio(cb_coniva.isChecked() ? precioDia / ((HoteLanMobile.IvaEstancia / 100.0) + 1) : precioDia);
 
                         } catch (ParseException | NumberFormatException e) {
                             e.printStackTrace();
@@ -873,12 +873,12 @@ import java.util.Calendar;
 
                 ladia.setTag(detalleReserva.getSuplementos().get(i2).getSuplemento_());
 
-                TextView tv_dia_2 = new TextView(mContext, null, 0, R.style.HoteLan_Dialog_TextView_normal);
-                tv_dia_2.setLayoutParams(lparams);
-                tv_dia_2.setTypeface(null, Typeface.BOLD);
-                tv_dia_2.setText(detalleReserva.getSuplementos().get(i2).getSuplemento());
+                TextView tv_suplemento = new TextView(mContext, null, 0, R.style.HoteLan_Dialog_TextView_normal);
+                tv_suplemento.setLayoutParams(lparams);
+                tv_suplemento.setTypeface(null, Typeface.BOLD);
+                tv_suplemento.setText(detalleReserva.getSuplementos().get(i2).getSuplemento());
                 tv_dia.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-                ladia.addView(tv_dia_2);
+                ladia.addView(tv_suplemento);
 
                 // Ahora añadimos el edittext
 
@@ -911,8 +911,8 @@ import java.util.Calendar;
 
                                     TPrecioDiaSuplementoDetalle pdc = detalleReserva.getPreciosDiaSuplemento().get(indice_precio_editado);
                                     pdc.setTarifaAplicada("");
-                                    double preciofiltro = Double.parseDouble(ed_dia.getText().toString());
-                                    pdc.setPrecio(cb_coniva.isChecked() ? preciofiltro / ((HoteLanMobile.IvaEstancia / 100.0) + 1) : preciofiltro);
+                                    double precioDia = Double.parseDouble(ed_dia.getText().toString());
+                                    pdc.setPrecio(cb_coniva.isChecked() ? precioDia / ((HoteLanMobile.IvaEstancia / 100.0) + 1) : precioDia);
 
                                 } catch (ParseException | NumberFormatException e) {
                                     e.printStackTrace();
