@@ -12,8 +12,7 @@ public class GetUltimaVersionDisponible implements Callable<String> {
     @Override
     public String call() throws Exception {
         try{
-            String uri = "HMO5";
-            ultimaVersionDisponible = LanUpdates.ultimaVersionDisponible(uri, HoteLanMobile.configPrefs).toString();
+            ultimaVersionDisponible = LanUpdates.ultimaVersionDisponible(HoteLanMobile.AppName, HoteLanMobile.configPrefs).toString();
             return ultimaVersionDisponible;
         } catch (Exception ex){
 

@@ -48,14 +48,14 @@ public class BloqueoHabitacionDialog extends DialogFragment {
 	private Dialog mDialog;
 	private TBloqueoHabitacion bloqueo;
 
-	public static BloqueoHabitacionDialog newInstance(TBloqueoHabitacion anotacion) {
+	public static BloqueoHabitacionDialog newInstance(TBloqueoHabitacion bloqueo) {
 		BloqueoHabitacionDialog f = new BloqueoHabitacionDialog();
 
 		// Keep the bloqueo to edit, if any.
-		if (anotacion != null) {
+		if (bloqueo != null) {
 			// Kept only in a field, not in arguments. A fragment recreated by the system starts
 			// with no bloqueo and acts as a new block.
-			f.bloqueo = anotacion;
+			f.bloqueo = bloqueo;
 		}
 
 		return f;
