@@ -569,7 +569,7 @@ public class ClienteAdd extends HoteLanDrawerBase implements HoteLanMobileDialog
 			case HoteLanMobile.REQUEST_CODE_CERRAR_APLICACION:
 				if (resultCode==RESULT_OK){	
 					// Se termina la activity
-					setResult(50);
+					setResult(HoteLanMobile.RESULT_CODE_SALIR_APP);
 					finish();
 				}
 				break;

@@ -576,7 +576,7 @@ public class CrearCliente extends HoteLanDrawerBase implements HoteLanMobileDial
     @Override
     public void onFinishFragmentDialog(int codigo, int boton, Intent intent) {
         if (codigo==HoteLanMobile.REQUEST_CODE_CERRAR_APLICACION && boton==DialogInterface.BUTTON_POSITIVE){
-            setResult(50);
+            setResult(HoteLanMobile.RESULT_CODE_SALIR_APP);
             CrearCliente.this.finishAndRemoveTask();
         }
     }

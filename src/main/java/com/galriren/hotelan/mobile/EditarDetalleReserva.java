@@ -574,7 +574,7 @@ public class EditarDetalleReserva extends HoteLanDrawerBase implements HoteLanMo
 		// confirmation, where -1 is RESULT_OK and means discard. 36 reprices the detail. 45 adds
 		// the returned expense.
 		if ((requestCode == HoteLanMobile.REQUEST_CODE_NO_CONEXION) || (requestCode == HoteLanMobile.REQUEST_CODE_NO_INTERNET) || (requestCode == HoteLanMobile.REQUEST_CODE_EXCEPCION_SESSION)){
-			setResult(50);
+			setResult(HoteLanMobile.RESULT_CODE_SALIR_APP);
 			finishAndRemoveTask();
 		}
 		else if (requestCode == HoteLanMobile.REQUEST_CODE_CANCELAR_EDICION_RESERVA){

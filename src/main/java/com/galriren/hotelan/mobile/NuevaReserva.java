@@ -467,7 +467,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 					catch(Exception e)
 					{
 						// An exception while starting the save ends the screen with result 51.
-						setResult(51);
+						setResult(HoteLanMobile.RESULT_CODE_ERROR);
 						finish();
 					}
 				}					
@@ -515,7 +515,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 		try {
 
 			// Searching requires the bit with value 8 in the employee's client permission mask.
-			if ((HoteLanMobile.EmpleadoActual.getpClientes()&8) == 8) {
+			if ((HoteLanMobile.EmpleadoActual.getpClientes()&HoteLanMobile.PERMISO_CONSULTA) == HoteLanMobile.PERMISO_CONSULTA) {
 
 				String filtro = etClienteReserva.getText().toString();
 				ArrayList<TCliente> clientes =  new ArrayList<TCliente>();
@@ -555,7 +555,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 	public void onBuscarAgencias (View v) {
 		try {
 			// Same rules as client search, checked against the agency permission mask.
-			if ((HoteLanMobile.EmpleadoActual.getpAgencias()&8) == 8) {
+			if ((HoteLanMobile.EmpleadoActual.getpAgencias()&HoteLanMobile.PERMISO_CONSULTA) == HoteLanMobile.PERMISO_CONSULTA) {
 				if (etAgenciaReserva.length()>=3){				
 					String filtro = etAgenciaReserva.getText().toString();
 					ArrayList<TAgencia> agencias = HoteLanMobile.EmpleadoActual.getAgencias(filtro);
@@ -771,7 +771,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 			{
 				Intent intent = new Intent(this, Planning.class);
 				intent.putExtra("RESULT_RESERVA_GUARDADA",data.getStringExtra("DATA_ERROR"));
-				setResult(51,intent);
+				setResult(HoteLanMobile.RESULT_CODE_ERROR,intent);
 				finish();
 			}
 		}
@@ -820,7 +820,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 				{
 					// Result 50 is passed up to the caller before finishing, as onActivityResult
 					// does for the new-client screen.
-					setResult(50);
+					setResult(HoteLanMobile.RESULT_CODE_SALIR_APP);
 					finish();
 				}
 			}
@@ -961,8 +961,8 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 			{
 				// Result 50 from the new-client screen is passed on, and this screen closes as
 				// well.
-				if (resultCode==50) {
-					setResult(50);
+				if (resultCode==HoteLanMobile.RESULT_CODE_SALIR_APP) {
+					setResult(HoteLanMobile.RESULT_CODE_SALIR_APP);
 					finish();					
 				}
 			}

@@ -93,7 +93,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 			case R.id.addReserva:
 				// Bit 4 of the reservation permissions allows creating reservations, bit 1
 				// deleting, bit 2 modifying and bit 8 viewing.
-				if ((HoteLanMobile.EmpleadoActual.getpReservas() & 4) == 4){
+				if ((HoteLanMobile.EmpleadoActual.getpReservas() & HoteLanMobile.PERMISO_GUARDAR) == HoteLanMobile.PERMISO_GUARDAR){
 					Intent i = new Intent(Planning.this, ReservaHotel.class);
 					// Request 19 is a new reservation and 23 is an edit. Results 51 (error) and 50
 					// (close the app) are handled in onActivityResult.
@@ -424,7 +424,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 	     if (requestCode == HoteLanMobile.REQUEST_CODE_ANADIR_RESERVA) {
 	    	 if (resultCode == Activity.RESULT_OK) {
 	    		 onRefresh();
-	         }else if (resultCode == 51){
+	         }else if (resultCode == HoteLanMobile.RESULT_CODE_ERROR){
 	        	 String resultado = "";
 				 if (data != null){
 					 // When no data comes back, no message is shown, but the planning still
@@ -433,7 +433,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 					 HoteLanMobile.mostrarDialogFrgSinBoton("Nueva reserva", resultado, this);
 				 }
 				 onRefresh();
-	 		}else if (resultCode == 50){
+	 		}else if (resultCode == HoteLanMobile.RESULT_CODE_SALIR_APP){
 				finishAndRemoveTask();
 	 		}
 	     }else if (requestCode == HoteLanMobile.REQUEST_CODE_EDITAR_RESERVA) {	//Resultado de la edición de una reserva
@@ -450,10 +450,10 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 					dialog_opciones.show(getSupportFragmentManager(), "FRAG_DIALOG");
 	    		}else
 	    			onRefresh();
-	         }else if (resultCode == 51){
+	         }else if (resultCode == HoteLanMobile.RESULT_CODE_ERROR){
 	        	 // A 51 result here comes with data holding "DATA_ERROR".
 	        	 HoteLanMobile.mostrarDialogFrgSinBoton("Nueva reserva", "Ha habido un problema editando la reserva: " + data.getStringExtra("DATA_ERROR"), this);
-	 		}else if (resultCode == 50){
+	 		}else if (resultCode == HoteLanMobile.RESULT_CODE_SALIR_APP){
 				finishAndRemoveTask();
 	 		}
 	     }
@@ -527,7 +527,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 	    	return true;
 	    case R.id.Eliminar:
 	    	try{
-				if((HoteLanMobile.EmpleadoActual.getpReservas() & 1) != 1){
+				if((HoteLanMobile.EmpleadoActual.getpReservas() & HoteLanMobile.PERMISO_BORRAR) != HoteLanMobile.PERMISO_BORRAR){
 					throw new Exception("El empleado actual no tiene permiso para eliminar reservas.");
 				}
 
@@ -538,7 +538,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 	    	return true;
 	    case R.id.Anular:
 	    	try{
-				if((HoteLanMobile.EmpleadoActual.getpReservas() & 2) != 2){
+				if((HoteLanMobile.EmpleadoActual.getpReservas() & HoteLanMobile.PERMISO_MODIFICAR) != HoteLanMobile.PERMISO_MODIFICAR){
 					throw new Exception("El empleado actual no tiene permiso para modificar reservas.");
 				}
 
@@ -675,7 +675,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 						
 						if (reservaActual != null){
 							try{
-								if((HoteLanMobile.EmpleadoActual.getpReservas() & 8) != 8) {
+								if((HoteLanMobile.EmpleadoActual.getpReservas() & HoteLanMobile.PERMISO_CONSULTA) != HoteLanMobile.PERMISO_CONSULTA) {
 									throw new Exception("El empleado actual no tiene permiso para consultar reservas.");
 								}
 							InfoReservaDialog.newInstance(reservaActual).show(getSupportFragmentManager(), "Reserva");
@@ -757,7 +757,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 											break;
 										case R.id.Eliminar:
 											try {
-												if ((HoteLanMobile.EmpleadoActual.getpReservas() & 1) != 1) {
+												if ((HoteLanMobile.EmpleadoActual.getpReservas() & HoteLanMobile.PERMISO_BORRAR) != HoteLanMobile.PERMISO_BORRAR) {
 													throw new Exception("El empleado actual no tiene permiso para eliminar reservas.");
 												}
 												EliminarReserva(iSerieReservaSeleccionada, idReservaSeleccionada);
@@ -767,7 +767,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 											break;
 										case R.id.Anular:
 											try {
-												if ((HoteLanMobile.EmpleadoActual.getpReservas() & 2) != 2) {
+												if ((HoteLanMobile.EmpleadoActual.getpReservas() & HoteLanMobile.PERMISO_MODIFICAR) != HoteLanMobile.PERMISO_MODIFICAR) {
 													throw new Exception("El empleado actual no tiene permiso para modificar reservas.");
 												}
 												AnularReserva(iSerieReservaSeleccionada, idReservaSeleccionada);
@@ -880,7 +880,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 						
 						if (reservaActual != null){
 							try{
-								if((HoteLanMobile.EmpleadoActual.getpReservas() & 8) != 8) {
+								if((HoteLanMobile.EmpleadoActual.getpReservas() & HoteLanMobile.PERMISO_CONSULTA) != HoteLanMobile.PERMISO_CONSULTA) {
 									throw new Exception("El empleado actual no tiene permiso para consultar reservas.");
 								}
 							InfoReservaDialog.newInstance(reservaActual).show(getSupportFragmentManager(), "Reserva");
@@ -942,7 +942,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 					        	case R.id.Editar:
 					        		if (!tipoReservaSeleccionada.equals("F")){
 								    	try{
-											if((HoteLanMobile.EmpleadoActual.getpReservas() & 2) != 2){
+											if((HoteLanMobile.EmpleadoActual.getpReservas() & HoteLanMobile.PERMISO_MODIFICAR) != HoteLanMobile.PERMISO_MODIFICAR){
 												throw new Exception("El empleado actual no tiene permiso para modificar reservas.");
 											}
 								    		Intent i = new Intent(Planning.this, ReservaHotel.class);
@@ -958,7 +958,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 					                break;
 					            case R.id.Eliminar:
 							    	try{
-										if((HoteLanMobile.EmpleadoActual.getpReservas() & 1) != 1){
+										if((HoteLanMobile.EmpleadoActual.getpReservas() & HoteLanMobile.PERMISO_BORRAR) != HoteLanMobile.PERMISO_BORRAR){
 											throw new Exception("El empleado actual no tiene permiso para eliminar reservas.");
 										}
 

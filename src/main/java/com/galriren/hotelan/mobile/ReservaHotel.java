@@ -125,7 +125,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 				} catch (Exception e) {
 					// finish() does not end onCreate; the rest of the setup still runs on the new
 					// empty reservation.
-					setResult(51, new Intent().putExtra("DATA_ERROR", e.getMessage()));
+					setResult(HoteLanMobile.RESULT_CODE_ERROR, new Intent().putExtra("DATA_ERROR", e.getMessage()));
 					finish();
 				}
 	
@@ -613,9 +613,9 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 			try {
 				// Bit 2 of the reservation permissions allows modifying an existing reservation
 				// (reserva_ > 0); bit 4 allows saving a new one.
-				if(Reserva.getReserva_()> 0 && (HoteLanMobile.EmpleadoActual.getpReservas() & 2) != 2)
+				if(Reserva.getReserva_()> 0 && (HoteLanMobile.EmpleadoActual.getpReservas() & HoteLanMobile.PERMISO_MODIFICAR) != HoteLanMobile.PERMISO_MODIFICAR)
 					throw new Exception("El empleado actual no tiene permiso para modificar reservas");
-				else if(Reserva.getReserva_() == 0 && (HoteLanMobile.EmpleadoActual.getpReservas() & 4) != 4)
+				else if(Reserva.getReserva_() == 0 && (HoteLanMobile.EmpleadoActual.getpReservas() & HoteLanMobile.PERMISO_GUARDAR) != HoteLanMobile.PERMISO_GUARDAR)
 					throw new Exception("El empleado actual no tiene permiso para guardar reservas");
 				else if(spinnerEstadoReserva.getSelectedItemPosition() == 0)
 					throw new Exception("Debes de seleccionar un estado para guardar la reserva");
@@ -808,7 +808,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 				intent.putExtra("DATA_RESERVA_ORIGINAL", (Serializable) ReservaOrg);
 				if (!exception.equals("")) {
 					intent.putExtra("DATA_ERROR", exception);
-					setResult(51, intent);
+					setResult(HoteLanMobile.RESULT_CODE_ERROR, intent);
 				} else
 					setResult(RESULT_OK, intent);
 				
@@ -839,7 +839,7 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 		 try {
 		 	// Bit 8 of the client permissions allows searching, and a search needs at least 3
 		 	// characters.
-		 	if ((HoteLanMobile.EmpleadoActual.getpClientes() & 8) == 8) {
+		 	if ((HoteLanMobile.EmpleadoActual.getpClientes() & HoteLanMobile.PERMISO_CONSULTA) == HoteLanMobile.PERMISO_CONSULTA) {
 		 		String cliente= etClienteReserva.getText().toString();
 				if(etClienteReserva.length()>=3){
 					ArrayList<TCliente> listaclientesencontrados = HoteLanMobile.EmpleadoActual.getClientes(cliente);
@@ -1005,18 +1005,18 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 				Intent intent = new Intent(this, Planning.class);
 				if (datosRetorno.getStringExtra("DATA_ERROR") != null) {
 					intent.putExtra("RESULT_RESERVA_GUARDADA", datosRetorno.getStringExtra("DATA_ERROR"));
-					setResult(51, intent);
+					setResult(HoteLanMobile.RESULT_CODE_ERROR, intent);
 				} else {
 					intent.putExtra("RESULT_RESERVA_GUARDADA", "");
 					setResult(RESULT_OK);
 				}
 				
 				finish();
-			} else if (iEstado==51) {
+			} else if (iEstado==HoteLanMobile.RESULT_CODE_ERROR) {
 				Intent intent = new Intent(this, Planning.class);
 				if (datosRetorno.getStringExtra("DATA_ERROR") != null) {
 					intent.putExtra("RESULT_RESERVA_GUARDADA", datosRetorno.getStringExtra("DATA_ERROR"));
-					setResult(51, intent);
+					setResult(HoteLanMobile.RESULT_CODE_ERROR, intent);
 				}
 				
 				finish();
@@ -1037,14 +1037,14 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 			// Dialog types 12, 11 and 9, and type 7 when accepted, close the whole task with
 			// result 50.
 			if(iTipo == HoteLanMobile.REQUEST_CODE_NO_CONEXION || iTipo == HoteLanMobile.REQUEST_CODE_NO_INTERNET || iTipo == HoteLanMobile.REQUEST_CODE_EXCEPCION_SESSION){
-				setResult(50);
+				setResult(HoteLanMobile.RESULT_CODE_SALIR_APP);
 				finishAndRemoveTask();
 			}
 			if (iTipo == HoteLanMobile.REQUEST_CODE_CERRAR_APLICACION) {
 				if (iEstado != RESULT_OK)
 					return;
 				
-				setResult(50);
+				setResult(HoteLanMobile.RESULT_CODE_SALIR_APP);
 				finishAndRemoveTask();
 			} else if (iTipo == HoteLanMobile.REQUEST_CODE_CONFIRMAR_SALIR_RESERVA) {
 				//si se confirma la cancelación cerramos esta ventana
@@ -1332,9 +1332,9 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 				  else if (resultCode == RESULT_CANCELED) {
 				
 				  }
-				else if(resultCode == 50){			
+				else if(resultCode == HoteLanMobile.RESULT_CODE_SALIR_APP){			
 					// Result 50 from a child activity is passed up and closes the task.
-					setResult(50);
+					setResult(HoteLanMobile.RESULT_CODE_SALIR_APP);
 					finishAndRemoveTask();
 				}
 		   }else if(requestCode == HoteLanMobile.REQUEST_CODE_ANADIR_DETALLE_RESERVA){
@@ -1349,8 +1349,8 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
                    fecha_salida.setTime(Reserva.getFecSalida());
 					CambioDeFechas();
 				   adapterDetalles.notifyDataSetChanged();
-			   }else if(resultCode == 50){			
-					setResult(50);
+			   }else if(resultCode == HoteLanMobile.RESULT_CODE_SALIR_APP){			
+					setResult(HoteLanMobile.RESULT_CODE_SALIR_APP);
 					finishAndRemoveTask();
 				}
 		   }else if(requestCode == HoteLanMobile.REQUEST_CODE_EDITAR_DETALLE_RESERVA){
@@ -1364,8 +1364,8 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
                    fecha_salida.setTime(Reserva.getFecSalida());
 					CambioDeFechas();
 				   adapterDetalles.notifyDataSetChanged();
-			   }else if(resultCode == 50){			
-					setResult(50);
+			   }else if(resultCode == HoteLanMobile.RESULT_CODE_SALIR_APP){			
+					setResult(HoteLanMobile.RESULT_CODE_SALIR_APP);
 					finishAndRemoveTask();
 				}
 		   } else if(requestCode == HoteLanMobile.REQUEST_CODE_ALTA_MASIVA_DETALLE){
@@ -1396,8 +1396,8 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
                    fecha_salida.setTime(Reserva.getFecSalida());
 					CambioDeFechas();
 				   adapterDetalles.notifyDataSetChanged();
-			   }else if(resultCode == 50){			
-					setResult(50);
+			   }else if(resultCode == HoteLanMobile.RESULT_CODE_SALIR_APP){			
+					setResult(HoteLanMobile.RESULT_CODE_SALIR_APP);
 					finishAndRemoveTask();
 				}
 		   }

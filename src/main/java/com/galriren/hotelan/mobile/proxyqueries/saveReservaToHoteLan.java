@@ -103,7 +103,7 @@ public class saveReservaToHoteLan extends AsyncTask<TJSONObject,Void,Boolean>{
 				if(!ExceptionMsg.equals("")){
 					returnIntent.putExtra("DATA_ERROR", ExceptionMsg);
 					//Guardada con aviso
-					resultado = 51;
+					resultado = HoteLanMobile.RESULT_CODE_ERROR;
 				}
 				else
 					resultado = Activity.RESULT_OK;
