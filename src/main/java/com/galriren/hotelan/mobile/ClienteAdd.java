@@ -218,9 +218,7 @@ public class ClienteAdd extends HoteLanDrawerBase implements HoteLanMobileDialog
 
 						String numTarjeta	= cliente_editar_et_numtarjeta.getText().toString();
 
-						String pais="";
-						TPais p = HoteLanMobile.Paises.get(cliente_editar_spinner_pais.getSelectedItemPosition());
-						pais = String.valueOf(p.getPais_());
+						String pais = String.valueOf(HoteLanMobile.Paises.get(cliente_editar_spinner_pais.getSelectedItemPosition()).getPais_());
 						
 						String autonomia="";
 						// A disabled spinner with a null adapter reports position -1, so this

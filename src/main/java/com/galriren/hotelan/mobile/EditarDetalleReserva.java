@@ -595,9 +595,8 @@ public class EditarDetalleReserva extends HoteLanDrawerBase implements HoteLanMo
 		}
 		else if (requestCode == HoteLanMobile.REQUEST_CODE_EDITAR_GASTO){
 			if (resultCode == RESULT_OK){
-				TGastoReserva item = new TGastoReserva();
 				if (data.getParcelableExtra("DATA_GASTO") != null){
-					item = data.getParcelableExtra("DATA_GASTO");
+					TGastoReserva item = data.getParcelableExtra("DATA_GASTO");
 					detalleReserva.getGastos().add(item);
 				}
 				tab.gastosAdapter.notifyDataSetChanged();

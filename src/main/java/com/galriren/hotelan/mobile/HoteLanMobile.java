@@ -375,7 +375,7 @@ public class HoteLanMobile extends Application {
 		// alone would give -2.
 		if (fValor < 0) {
 			negativo = true;
-			fValor = (double) Math.abs(fValor);
+			fValor = Math.abs(fValor);
 		}
 
 		double Redondeado = 0;
@@ -538,14 +538,14 @@ public class HoteLanMobile extends Application {
 			final RectF rectF;
 
 			// Dibuja contorno y fondo
-			rect = new Rect(0, 0, (int) (intAncho), (int) (intAlto));
+			rect = new Rect(0, 0, intAncho, intAlto);
 			rectF = new RectF(rect);
 		
 			cuadro = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.LINEAR_TEXT_FLAG);
 			cuadro.setStyle(Paint.Style.FILL);
 			// The fill alpha is 0x96, which is 150 of 255, so the background colour is drawn
 			// partly transparent.
-			cuadro.setARGB((int) (0x96), Color.red(colorFondo), Color.green(colorFondo), Color.blue(colorFondo));
+			cuadro.setARGB(0x96, Color.red(colorFondo), Color.green(colorFondo), Color.blue(colorFondo));
 			cuadro.setAntiAlias(true);
 			cuadro.setFilterBitmap(true);
 

@@ -328,7 +328,7 @@ public class Login extends AppCompatActivity implements HoteLanMobileDialogInter
 				for (int i=0;i<HoteLanMobile.Empleados.size();i++){
 					// One final copy per iteration, so each button's listener asks for its own
 					// employee's password.
-					final TEmpleado Empleado = (TEmpleado) HoteLanMobile.Empleados.get(i);			
+					final TEmpleado Empleado = HoteLanMobile.Empleados.get(i);			
 					View boton = HoteLanMobile.crearBotonEmpleado(Empleado);
 					boton.setOnClickListener(new View.OnClickListener() {
 						@Override

@@ -1051,13 +1051,12 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 					if(oReserva.getHabitacion_().equals("")){
 					    String key = "**TIPOHAB**" + oReserva.getTipoHab();
 					    View view = mGridLayout.findViewWithTag(key);
-					    View vAux = (View)view;
-						rowIniciar = (int)((int)vAux.getTag(R.id.ROW));
+						rowIniciar = (int)view.getTag(R.id.ROW);
 					}else{
 						// Room header cells are added before any reservation cell. A lookup by
 						// room code therefore finds the header cell even if a client name has the
 						// same text.
-						rowIniciar = (int)((int)((View)mGridLayout.findViewWithTag(oReserva.getHabitacion_())).getTag(R.id.ROW));
+						rowIniciar = (int)((View)mGridLayout.findViewWithTag(oReserva.getHabitacion_())).getTag(R.id.ROW);
 					}
 					
 					//Si la reserva empieza antes del periodo mostrado se avanza hasta el primer día visible
@@ -1073,7 +1072,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 						oReserva.setDiasEstancia(oReserva.getDiasEstancia() - 1);
 						vAux = (View)mGridLayoutCabecera.findViewWithTag(formato.format(oReserva.getFechaEntrada()));
 					}
-					colIniciar = (int)((int)vAux.getTag(R.id.COL));
+					colIniciar = (int)vAux.getTag(R.id.COL);
 				}catch (Exception e){
 					rowIniciar = -1;
 					colIniciar = -1;
@@ -1119,7 +1118,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 			try{
 				// Blocks only have a room code, so a block on a room without a drawn row is
 				// skipped.
-				rowIniciar = (int)((int)((View)mGridLayout.findViewWithTag(oBloqueo.getHabitacion_())).getTag(R.id.ROW));
+				rowIniciar = (int)((View)mGridLayout.findViewWithTag(oBloqueo.getHabitacion_())).getTag(R.id.ROW);
 				
 				View vAux = (View)mGridLayoutCabecera.findViewWithTag(formato.format(oBloqueo.getFechaInicio()));
 				// Like the reservation loop, this moves the block object forward and shortens it
@@ -1133,7 +1132,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 					vAux = (View)mGridLayoutCabecera.findViewWithTag(formato.format(oBloqueo.getFechaInicio()));
 				}
 				
-				colIniciar = (int)((int)vAux.getTag(R.id.COL));
+				colIniciar = (int)vAux.getTag(R.id.COL);
 			}catch (Exception e){
 				rowIniciar = -1;
 				colIniciar = -1;

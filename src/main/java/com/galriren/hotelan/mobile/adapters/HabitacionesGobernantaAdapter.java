@@ -231,9 +231,9 @@ public class HabitacionesGobernantaAdapter  extends RecyclerView.Adapter<Recycle
             if (habitacion.getNotasHab().size() >0) {
                 for (int i = 0; i < habitacion.getNotasHab().size(); i++) {
                     if (i!=habitacion.getNotasHab().size() - 1){
-                        notas_texto = notas_texto + "-" + ((TNota) habitacion.getNotasHab().get(i)).getNotahabitacion() + System.getProperty("line.separator");
+                        notas_texto = notas_texto + "-" + habitacion.getNotasHab().get(i).getNotahabitacion() + System.getProperty("line.separator");
                     }else{
-                        notas_texto = notas_texto + "-" + ((TNota) habitacion.getNotasHab().get(i)).getNotahabitacion();
+                        notas_texto = notas_texto + "-" + habitacion.getNotasHab().get(i).getNotahabitacion();
                     }
                 }
                 tv_notas.setVisibility(View.VISIBLE);

@@ -258,8 +258,8 @@ import java.util.Calendar;
                 @Override
                 public void onClick(View v)
                 {
-                    int suplemento_checkbox_posicion = Integer.parseInt(String.valueOf(((CheckBox)cbSuplemento).getTag()));
-                    boolean check = ((CheckBox)cbSuplemento).isChecked();
+                    int suplemento_checkbox_posicion = Integer.parseInt(String.valueOf(cbSuplemento.getTag()));
+                    boolean check = cbSuplemento.isChecked();
                     // Unchecking sets the quantity field to "0" first. That fires its watcher
                     // while the supplement is still in the list, so its quantity becomes 0 and
                     // prices are recalculated. Only after that are its price row and its entries

@@ -634,13 +634,13 @@ public class TDetalleReserva implements Parcelable, Cloneable {
         for(int i=0; i<getPreciosDiaEstancia().size(); i++) {
             precioDia = getPreciosDiaEstancia().get(i);
             double iInc = 0, iRec = 0,
-                    iBase = precioDia.getPrecio() * (float) (1-(dtoEstancia/100));
+                    iBase = precioDia.getPrecio() * (1-(dtoEstancia/100));
 
             if (cliente == null || (cliente != null && !cliente.isExentoIva()))
-                iInc = iBase * (double) HoteLanMobile.IvaEstancia/100;
+                iInc = iBase * HoteLanMobile.IvaEstancia/100;
 
             if (cliente != null && cliente.isConRecargo())
-                iRec = (double) HoteLanMobile.RecEstancia/100 * iBase;
+                iRec = HoteLanMobile.RecEstancia/100 * iBase;
 
             totalBase += iBase;
             totalIva += iInc;
@@ -655,15 +655,15 @@ public class TDetalleReserva implements Parcelable, Cloneable {
             posSup = GetIndexSuplemento(precioDiaSup.getSuplemento_());
             // The base is quantity × daily price × (1 − dtoSuplementos/100). A day price whose
             // supplement is no longer in Suplementos adds 0.
-            iBase = ((posSup==-1)?0:getSuplementos().get(posSup).getCantidad()) * precioDiaSup.getPrecio() * (float) (1-(dtoSuplementos/100));
+            iBase = ((posSup==-1)?0:getSuplementos().get(posSup).getCantidad()) * precioDiaSup.getPrecio() * (1-(dtoSuplementos/100));
 
             // Supplements are taxed with the stay rates IvaEstancia and RecEstancia, not with a
             // rate of their own.
             if (cliente == null || (cliente != null && !cliente.isExentoIva()))
-                iInc = iBase * (double) HoteLanMobile.IvaEstancia/100;
+                iInc = iBase * HoteLanMobile.IvaEstancia/100;
 
             if (cliente != null && cliente.isConRecargo())
-                iRec = (double) HoteLanMobile.RecEstancia/100 * iBase;
+                iRec = HoteLanMobile.RecEstancia/100 * iBase;
 
             totalBase += iBase;
             totalIva += iInc;
@@ -687,10 +687,10 @@ public class TDetalleReserva implements Parcelable, Cloneable {
                         gIBase = getGastos().get(i).getImporte();
 
                 if (cliente == null || (cliente != null && !cliente.isExentoIva()))
-                    gIInc = gIBase * (double) getGastos().get(i).gasto.getIva()/100;
+                    gIInc = gIBase * getGastos().get(i).gasto.getIva()/100;
 
                 if (cliente != null && cliente.isConRecargo())
-                    gIRec = (double) getGastos().get(i).gasto.getRecargo()/100 * gIBase;
+                    gIRec = getGastos().get(i).gasto.getRecargo()/100 * gIBase;
 
                 totalBase += gIBase;
                 totalIva += gIInc;

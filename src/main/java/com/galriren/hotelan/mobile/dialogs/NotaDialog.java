@@ -102,7 +102,7 @@ public class NotaDialog extends DialogFragment
 		}
 		
 		adapterHabitaciones = new ArrayAdapter(getActivity(),R.layout.spinner_item_medium, HoteLanMobile.HabitacionesSpinner);
-		((ArrayAdapter)adapterHabitaciones).setDropDownViewResource(R.layout.spinner_item_medium);
+		adapterHabitaciones.setDropDownViewResource(R.layout.spinner_item_medium);
 		spinner_hab.setAdapter(adapterHabitaciones);
 		
 		ed_texto_nota = (EditText)view.findViewById(R.id.texto_nota);
@@ -242,7 +242,7 @@ public class NotaDialog extends DialogFragment
 				//busco la habitacion en la lista de habitaciones del spinner
 				for(int i=0; i<HoteLanMobile.HabitacionesSpinner.size(); i++)
 				{
-					THabitacion temp=(THabitacion)HoteLanMobile.HabitacionesSpinner.get(i);
+					THabitacion temp=HoteLanMobile.HabitacionesSpinner.get(i);
 					if(temp.getHabitacion_().equals(nota.getHabitacion_()))
 					{
 						spinner_hab.setSelection(i);

@@ -32,8 +32,7 @@ public class StrUtils {
                 {
                 }
 
-                int diff = Integer.signum(val0.compareTo(val1));
-                return Integer.signum(diff);
+                return Integer.signum(val0.compareTo(val1));
             } else {
                 // the strings are equal or one string is a substring of the other
                 // e.g. "1.2.3" = "1.2.3" or "1.2.3" < "1.2.3.4"
