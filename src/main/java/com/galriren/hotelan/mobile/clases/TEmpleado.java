@@ -258,15 +258,15 @@ public class TEmpleado {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
 
-            FutureTask<TJSONObject> getHabitacionesFromHoteLan = new FutureTask<>(
+            FutureTask<TJSONObject> getHabitacionesLibres = new FutureTask<>(
                 new getHabitacionesLibresEntreFechas(fInicio, fFin, tipoHab));
 
-            executor.submit(getHabitacionesFromHoteLan);
+            executor.submit(getHabitacionesLibres);
 
             TJSONObject jsnRespuesta = new TJSONObject();
             TJSONArray arrHabitaciones = new TJSONArray();
             try {
-                jsnRespuesta = getHabitacionesFromHoteLan.get(max_seg_conexion, TimeUnit.SECONDS);
+                jsnRespuesta = getHabitacionesLibres.get(max_seg_conexion, TimeUnit.SECONDS);
             } catch (TimeoutException e) {
                 throw new Exception(context.getResources().getString(R.string.error_sesion_tiempo_excedido));
             }
@@ -311,15 +311,15 @@ public class TEmpleado {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
 
-            FutureTask<TJSONObject> getHabitacionesFromHoteLan = new FutureTask<>(
+            FutureTask<TJSONObject> getHabitacionesLibresEdicion = new FutureTask<>(
                     new getHabitacionesLibresEdicionEntreFechas(fInicio, fFin, tipoHab, jsonEdicion));
 
-            executor.submit(getHabitacionesFromHoteLan);
+            executor.submit(getHabitacionesLibresEdicion);
 
             TJSONObject jsnRespuesta = new TJSONObject();
             TJSONArray arrHabitaciones = new TJSONArray();
             try {
-                jsnRespuesta = getHabitacionesFromHoteLan.get(max_seg_conexion, TimeUnit.SECONDS);
+                jsnRespuesta = getHabitacionesLibresEdicion.get(max_seg_conexion, TimeUnit.SECONDS);
             } catch (TimeoutException e) {
                 throw new Exception(context.getResources().getString(R.string.error_sesion_tiempo_excedido));
             }
@@ -832,26 +832,26 @@ public class TEmpleado {
     }
 
     /**
-     * Sends jsonParametros to the server and builds a TDetalleReserva from the returned object.
+     * Sends jsonDetalleReserva to the server and builds a TDetalleReserva from the returned object.
      * Timeout reports R.string.error_timeout.
      */
-    public static TDetalleReserva AplicarOfertaDetalleReserva(TJSONObject jsonParametros)throws Exception {
+    public static TDetalleReserva AplicarOfertaDetalleReserva(TJSONObject jsonDetalleReserva)throws Exception {
         TDetalleReserva detReserva = new TDetalleReserva();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
 
-            FutureTask<TJSONObject> aplicarOfertaDetalleReserva = new FutureTask<>(new aplicarOfertaDetalleReserva(jsonParametros));
+            FutureTask<TJSONObject> aplicarOfertaDetalleReserva = new FutureTask<>(new aplicarOfertaDetalleReserva(jsonDetalleReserva));
 
             executor.submit(aplicarOfertaDetalleReserva);
 
-            TJSONObject jsonReserva = new TJSONObject();
+            TJSONObject jsonDetalle = new TJSONObject();
             try {
-                jsonReserva = aplicarOfertaDetalleReserva.get(max_seg_conexion, TimeUnit.SECONDS);
+                jsonDetalle = aplicarOfertaDetalleReserva.get(max_seg_conexion, TimeUnit.SECONDS);
             } catch (TimeoutException e) {
                 throw new Exception(context.getResources().getString(R.string.error_timeout));
             }
 
-            detReserva.detalleReservaFromJSONObject(jsonReserva);
+            detReserva.detalleReservaFromJSONObject(jsonDetalle);
         } catch (Exception error) {
             throw error;
         }
@@ -875,14 +875,14 @@ public class TEmpleado {
 
             // Left unassigned until get returns; the catch below always throws, so it is never
             // read uninitialized.
-            boolean jsnEmailEnviado;
+            boolean bEmailEnviado;
             try {
-                jsnEmailEnviado = EnviarEmailReservaHotel.get(max_seg_conexion, TimeUnit.SECONDS);
+                bEmailEnviado = EnviarEmailReservaHotel.get(max_seg_conexion, TimeUnit.SECONDS);
             } catch (TimeoutException e) {
                 throw new Exception(context.getResources().getString(R.string.error_sesion_tiempo_excedido));
             }
             executor.shutdown();
-            return jsnEmailEnviado;
+            return bEmailEnviado;
         } catch (Exception error) {
             throw error;
         }

@@ -418,8 +418,8 @@ public class TNuevaReserva implements Serializable, Parcelable, Cloneable {
 				// Double.valueOf needs '.' as the separator, so if otherSymbols produces anything
 				// else the parse throws and the unrounded sum is sent.
 				DecimalFormat df = new DecimalFormat("#.##", HoteLanMobile.otherSymbols);
-				String resultService = df.format(importeDepositos);
-				importeDepositos = Double.valueOf(resultService);
+				String sImporteDepositos = df.format(importeDepositos);
+				importeDepositos = Double.valueOf(sImporteDepositos);
 			} catch (Exception e){
 				String error = e.getMessage();
 			}
@@ -505,24 +505,24 @@ public class TNuevaReserva implements Serializable, Parcelable, Cloneable {
         }
 
         if(jsonReserva.get("FECHAIN") != null) {
-			java.util.Date fin = null;
+			java.util.Date fEntrada = null;
 			try {
-				fin = sdf.parse(jsonReserva.get("FECHAIN").value.toString());
+				fEntrada = sdf.parse(jsonReserva.get("FECHAIN").value.toString());
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			if (fin != null)
-				setFecEntrada(new java.sql.Date(fin.getTime()));
+			if (fEntrada != null)
+				setFecEntrada(new java.sql.Date(fEntrada.getTime()));
 		}
 		if(jsonReserva.get("FECHAOUT") != null) {
-			java.util.Date fout = null;
+			java.util.Date fSalida = null;
 			try {
-				fout = sdf.parse(jsonReserva.get("FECHAOUT").value.toString());
+				fSalida = sdf.parse(jsonReserva.get("FECHAOUT").value.toString());
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			if (fout != null)
-				setFecSalida(new java.sql.Date(fout.getTime()));
+			if (fSalida != null)
+				setFecSalida(new java.sql.Date(fSalida.getTime()));
 		}
 		
 		if(jsonReserva.get("TOTAL_DEPOSITO") != null)

@@ -52,8 +52,8 @@ public class TPrecioDiaEstancia {
             // zone. SimpleDateFormat is lenient by default, so a day or month out of range rolls
             // over instead of failing. Text that cannot be parsed throws ParseException after
             // PRECIO has already been set.
-            final java.util.Date hoy= new SimpleDateFormat("dd/MM/yyyy").parse(pjsPrecioDiaEstancia.get("DIA").value.toString());
-            this.setDia(new Date(hoy.getTime()));
+            final java.util.Date fechaDia= new SimpleDateFormat("dd/MM/yyyy").parse(pjsPrecioDiaEstancia.get("DIA").value.toString());
+            this.setDia(new Date(fechaDia.getTime()));
         }
         if (pjsPrecioDiaEstancia.get("TIPOHAB") != null) {
             this.setTipoHab(pjsPrecioDiaEstancia.get("TIPOHAB").value.toString());

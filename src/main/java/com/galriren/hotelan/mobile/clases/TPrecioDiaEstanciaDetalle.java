@@ -119,8 +119,8 @@ public class TPrecioDiaEstanciaDetalle implements Parcelable, Cloneable{
     public void precioDiaEstanciaDetalleFromJSON(TJSONObject pjsDiaEstanciaDetalle) throws Exception {
 
         if (pjsDiaEstanciaDetalle.get("DIA") != null) {
-            final java.util.Date hoy= new SimpleDateFormat("dd/MM/yyyy").parse(pjsDiaEstanciaDetalle.get("DIA").value.toString());
-            this.setDia(new Date(hoy.getTime()));
+            final java.util.Date fechaDia= new SimpleDateFormat("dd/MM/yyyy").parse(pjsDiaEstanciaDetalle.get("DIA").value.toString());
+            this.setDia(new Date(fechaDia.getTime()));
         }
         if (pjsDiaEstanciaDetalle.get("TARIFA_APLICADA") != null) {
             this.setTarifaAplicada(pjsDiaEstanciaDetalle.get("TARIFA_APLICADA").value.toString());

@@ -58,8 +58,8 @@ public class TPrecioDiaSuplemento {
         if (pjsPrecioDiaSuplemento.get("DIA") != null) {
             // DIA must be text in dd/MM/yyyy form and is parsed leniently. A ParseException leaves
             // PRECIO already set, because PRECIO is read first.
-            final java.util.Date hoy= new SimpleDateFormat("dd/MM/yyyy").parse(pjsPrecioDiaSuplemento.get("DIA").value.toString());
-            this.setDia(new Date(hoy.getTime()));
+            final java.util.Date fechaDia= new SimpleDateFormat("dd/MM/yyyy").parse(pjsPrecioDiaSuplemento.get("DIA").value.toString());
+            this.setDia(new Date(fechaDia.getTime()));
         }
         if (pjsPrecioDiaSuplemento.get("TIPOHAB") != null) {
             this.setTipoHab(pjsPrecioDiaSuplemento.get("TIPOHAB").value.toString());

@@ -144,8 +144,8 @@ public class TPrecioDiaSuplementoDetalle implements Parcelable, Cloneable{
     public void precioDiaSuplDetalleFromJSON(TJSONObject pjsDiaSuplDetalle) throws Exception {
 
         if (pjsDiaSuplDetalle.get("DIA") != null) {
-            final java.util.Date hoy= new SimpleDateFormat("dd/MM/yyyy").parse(pjsDiaSuplDetalle.get("DIA").value.toString());
-            this.setDia(new Date(hoy.getTime()));
+            final java.util.Date fechaDia= new SimpleDateFormat("dd/MM/yyyy").parse(pjsDiaSuplDetalle.get("DIA").value.toString());
+            this.setDia(new Date(fechaDia.getTime()));
         }
         if (pjsDiaSuplDetalle.get("CANT") != null) {
             this.setCantidad(Integer.parseInt(pjsDiaSuplDetalle.get("CANT").value.toString()));
