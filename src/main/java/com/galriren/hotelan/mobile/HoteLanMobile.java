@@ -382,33 +382,33 @@ public class HoteLanMobile extends Application {
 		// The double goes through its shortest decimal text before becoming a BigDecimal, so the
 		// shift works on the digits that were printed, not on the binary expansion. For example,
 		// 2.675 with 2 digits gives "2.675", then 267.5, which rounds to 268 and returns 2.68.
-		String fAnchoValor = String.valueOf(fValor);
+		String sValor = String.valueOf(fValor);
 
 		switch (intDigitos) {
 		case 0:
 			Redondeado = Math.round(fValor);
 			break;
 		case 1:
-			Redondeado = (new BigDecimal(Math.round(new BigDecimal(fAnchoValor).movePointRight(1).doubleValue())).movePointLeft(1)).doubleValue();
+			Redondeado = (new BigDecimal(Math.round(new BigDecimal(sValor).movePointRight(1).doubleValue())).movePointLeft(1)).doubleValue();
 			break;
 		case 2:
-			Redondeado = (new BigDecimal(Math.round(new BigDecimal(fAnchoValor).movePointRight(2).doubleValue())).movePointLeft(2)).doubleValue();
+			Redondeado = (new BigDecimal(Math.round(new BigDecimal(sValor).movePointRight(2).doubleValue())).movePointLeft(2)).doubleValue();
 			break;
 		case 3:
-			Redondeado = (new BigDecimal(Math.round(new BigDecimal(fAnchoValor).movePointRight(3).doubleValue())).movePointLeft(3)).doubleValue();
+			Redondeado = (new BigDecimal(Math.round(new BigDecimal(sValor).movePointRight(3).doubleValue())).movePointLeft(3)).doubleValue();
 			break;
 		case 4:
-			Redondeado = (new BigDecimal(Math.round(new BigDecimal(fAnchoValor).movePointRight(4).doubleValue())).movePointLeft(4)).doubleValue();
+			Redondeado = (new BigDecimal(Math.round(new BigDecimal(sValor).movePointRight(4).doubleValue())).movePointLeft(4)).doubleValue();
 			break;
 		case 5:
-			Redondeado = (new BigDecimal(Math.round(new BigDecimal(fAnchoValor).movePointRight(5).doubleValue())).movePointLeft(5)).doubleValue();
+			Redondeado = (new BigDecimal(Math.round(new BigDecimal(sValor).movePointRight(5).doubleValue())).movePointLeft(5)).doubleValue();
 			break;
 		case 6:
-			Redondeado = (new BigDecimal(Math.round(new BigDecimal(fAnchoValor).movePointRight(6).doubleValue())).movePointLeft(6)).doubleValue();
+			Redondeado = (new BigDecimal(Math.round(new BigDecimal(sValor).movePointRight(6).doubleValue())).movePointLeft(6)).doubleValue();
 			break;
 		// Any digit count outside 0..6, negative ones included, rounds to 2 decimals.
 		default:
-			Redondeado = (new BigDecimal(Math.round(new BigDecimal(fAnchoValor).movePointRight(2).doubleValue())).movePointLeft(2)).doubleValue();
+			Redondeado = (new BigDecimal(Math.round(new BigDecimal(sValor).movePointRight(2).doubleValue())).movePointLeft(2)).doubleValue();
 			break;
 		}
 

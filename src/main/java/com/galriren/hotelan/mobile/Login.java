@@ -875,15 +875,15 @@ public class Login extends AppCompatActivity implements HoteLanMobileDialogInter
 		
 		@Override
 		protected TVersion doInBackground(Void... params) {
-			TJSONObject str_obj;
+			TJSONObject json_version;
 			// Default version returned when the query fails or times out.
 			TVersion version = new TVersion (null);
 			try {
 				FutureTask<TJSONObject> futureVersion = new FutureTask<TJSONObject> (new getVersionServicioFromHoteLan());
 				ExecutorService executor = Executors.newSingleThreadExecutor();
 				executor.submit(futureVersion);
-				str_obj = futureVersion.get(HoteLanMobile.max_seg_conexion, TimeUnit.SECONDS);
-				version = new TVersion (str_obj);
+				json_version = futureVersion.get(HoteLanMobile.max_seg_conexion, TimeUnit.SECONDS);
+				version = new TVersion (json_version);
 			} catch (Exception e) {
 				Log.e("HoteLanMobile", "Error conectando con HoteLan",e);
 			}

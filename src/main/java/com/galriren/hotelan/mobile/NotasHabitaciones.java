@@ -99,8 +99,8 @@ public class NotasHabitaciones extends HoteLanDrawerBase implements SwipeRefresh
             SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
             // The format/parse round trip sets the time to midnight, so the query covers the whole
             // selected day.
-            Date fecha_ent = format.parse(format.format(fecha_nota.getTime()));
-            new NotasHabitaciones.getNotasHabitaciones(fecha_ent).execute();
+            Date fecha_notas = format.parse(format.format(fecha_nota.getTime()));
+            new NotasHabitaciones.getNotasHabitaciones(fecha_notas).execute();
         } catch (Exception ex) {
             Excepciones.gestionarExcepcion(ex, NotasHabitaciones.this);
         }
@@ -128,8 +128,8 @@ public class NotasHabitaciones extends HoteLanDrawerBase implements SwipeRefresh
     public void onRefresh() {
         try {
             SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-            Date fecha_ent = format.parse(format.format(fecha_nota.getTime()));
-            new NotasHabitaciones.getNotasHabitaciones(fecha_ent).execute();
+            Date fecha_notas = format.parse(format.format(fecha_nota.getTime()));
+            new NotasHabitaciones.getNotasHabitaciones(fecha_notas).execute();
             // The swipe indicator is cleared as soon as the task starts; the task's own progress
             // dialog shows the load instead.
             swipeContainer.setRefreshing(false);
@@ -194,8 +194,8 @@ public class NotasHabitaciones extends HoteLanDrawerBase implements SwipeRefresh
 
                         //Realizar consulta
                         try {
-                            Date fecha_ent = format.parse(format.format(fecha_nota.getTime()));
-                            new NotasHabitaciones.getNotasHabitaciones(fecha_ent).execute();
+                            Date fecha_notas = format.parse(format.format(fecha_nota.getTime()));
+                            new NotasHabitaciones.getNotasHabitaciones(fecha_notas).execute();
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -217,8 +217,8 @@ public class NotasHabitaciones extends HoteLanDrawerBase implements SwipeRefresh
         private Date fecha;
         private Context context;
 
-        public getNotasHabitaciones(Date fecha_ent){
-            fecha = fecha_ent;
+        public getNotasHabitaciones(Date fecha_notas){
+            fecha = fecha_notas;
             this.context = NotasHabitaciones.this;
         }
 

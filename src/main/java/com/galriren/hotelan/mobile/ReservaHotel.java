@@ -840,9 +840,9 @@ public class ReservaHotel extends HoteLanDrawerBase implements HoteLanMobileDial
 		 	// Bit 8 of the client permissions allows searching, and a search needs at least 3
 		 	// characters.
 		 	if ((HoteLanMobile.EmpleadoActual.getpClientes() & HoteLanMobile.PERMISO_CONSULTA) == HoteLanMobile.PERMISO_CONSULTA) {
-		 		String cliente= etClienteReserva.getText().toString();
+		 		String patron= etClienteReserva.getText().toString();
 				if(etClienteReserva.length()>=3){
-					ArrayList<TCliente> listaclientesencontrados = HoteLanMobile.EmpleadoActual.getClientes(cliente);
+					ArrayList<TCliente> listaclientesencontrados = HoteLanMobile.EmpleadoActual.getClientes(patron);
 					ArrayAdapter<TCliente> mAdaptador = new ArrayAdapter<TCliente>(this, R.layout.simple_dropdown_item_autocomplete_small, listaclientesencontrados);
 							
 					// The dropdown takes 75% of the screen width.

@@ -480,12 +480,12 @@ public class DSHabitaciones {
 	}
 	
 	// Devuelve las notas de todas las habitaciones para un día concreto
-	public static ArrayList<TNota> getNotasHabitacion(Date FechaActual) throws Exception {
+	public static ArrayList<TNota> getNotasHabitacion(Date fecha) throws Exception {
 		ArrayList<TNota> mNotas = new ArrayList<TNota>();
 		ExecutorService mExService = Executors.newSingleThreadExecutor();
 		FutureTask<TJSONArray> mFutureResult;
 	    try {
-	    	mFutureResult = new FutureTask<TJSONArray>(new getNotasHabitaciones(FechaActual));
+	    	mFutureResult = new FutureTask<TJSONArray>(new getNotasHabitaciones(fecha));
 	    	mExService.submit(mFutureResult);
 			TJSONArray JSonNotas = new TJSONArray();
 	    	try {

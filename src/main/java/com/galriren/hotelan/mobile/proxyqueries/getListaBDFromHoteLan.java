@@ -32,13 +32,13 @@ public class getListaBDFromHoteLan implements Callable<TJSONArray> {
 			HoteLanMobile.conn = new DSRESTConnection();
 			HoteLanMobile.conn.setContext("cloud/service/");
 			HoteLanMobile.conn.setProtocol("https");
-			String conn_ip=HoteLanMobile.context.getResources().getString(R.string.key_conn_ip);
-			host = HoteLanMobile.configPrefs.getString(conn_ip,HoteLanMobile.context.getResources().getString(R.string.ip_conexion_default));
+			String key_conn_ip=HoteLanMobile.context.getResources().getString(R.string.key_conn_ip);
+			host = HoteLanMobile.configPrefs.getString(key_conn_ip,HoteLanMobile.context.getResources().getString(R.string.ip_conexion_default));
 			HoteLanMobile.conn.setHost(host);
-			String conn_port=HoteLanMobile.context.getResources().getString(R.string.key_conn_port);
+			String key_conn_port=HoteLanMobile.context.getResources().getString(R.string.key_conn_port);
 			// A non-numeric port preference makes Integer.valueOf throw. The outer catch logs it
 			// and rethrows it with only its message.
-			port = Integer.valueOf(HoteLanMobile.configPrefs.getString(conn_port,HoteLanMobile.context.getResources().getString(R.string.port_conexion_default)));
+			port = Integer.valueOf(HoteLanMobile.configPrefs.getString(key_conn_port,HoteLanMobile.context.getResources().getString(R.string.port_conexion_default)));
 			HoteLanMobile.conn.setPort(port);
 			HoteLanMobile.conn.setUserName("HMO5");
 			//Creamos la instancia para llamar a los métodos del servidor
@@ -58,15 +58,15 @@ public class getListaBDFromHoteLan implements Callable<TJSONArray> {
 			try	{
 				if(!HoteLanMobile.Conectado()){
 					//Conectamos con servicio en cloud, leyendo parametros conexion ext
-					String ipext=HoteLanMobile.context.getResources().getString(R.string.key_conn_ip_ext);
-					host = HoteLanMobile.configPrefs.getString(ipext,HoteLanMobile.context.getResources().getString(R.string.ip_conexion_default));
+					String key_conn_ip_ext=HoteLanMobile.context.getResources().getString(R.string.key_conn_ip_ext);
+					host = HoteLanMobile.configPrefs.getString(key_conn_ip_ext,HoteLanMobile.context.getResources().getString(R.string.ip_conexion_default));
 					// An empty external host leaves the first host on the connection.
 					if (!host.equals("")){
 						HoteLanMobile.conn.setHost(host);
 					}
 						
-					String conn_port_ext=HoteLanMobile.context.getResources().getString(R.string.key_conn_port_ext);
-					port = Integer.valueOf(HoteLanMobile.configPrefs.getString(conn_port_ext,HoteLanMobile.context.getResources().getString(R.string.port_conexion_default)));
+					String key_conn_port_ext=HoteLanMobile.context.getResources().getString(R.string.key_conn_port_ext);
+					port = Integer.valueOf(HoteLanMobile.configPrefs.getString(key_conn_port_ext,HoteLanMobile.context.getResources().getString(R.string.port_conexion_default)));
 					HoteLanMobile.conn.setPort(port);
 					HoteLanMobile.conn.setUserName("HMO5");
 					

@@ -14,25 +14,25 @@ public class StrUtils {
             }
             // compare first non-equal ordinal number
             if (i < vals1.length && i < vals2.length) {
-                Integer val0=0;
-                Integer val1=0;
+                Integer num1=0;
+                Integer num2=0;
 
                 try
                 {
-                    val0=Integer.valueOf(vals1[i]);
+                    num1=Integer.valueOf(vals1[i]);
                 }
                 catch (Exception e1)
                 {
                 }
                 try
                 {
-                    val1=Integer.valueOf(vals2[i]);
+                    num2=Integer.valueOf(vals2[i]);
                 }
                 catch (Exception e2)
                 {
                 }
 
-                return Integer.signum(val0.compareTo(val1));
+                return Integer.signum(num1.compareTo(num2));
             } else {
                 // the strings are equal or one string is a substring of the other
                 // e.g. "1.2.3" = "1.2.3" or "1.2.3" < "1.2.3.4"
