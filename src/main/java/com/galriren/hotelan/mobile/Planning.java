@@ -70,7 +70,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 	String sHabitacionSeleccionada = "";
 	Date dFechaReservaSeleccionada = null;
 	int iSerieReservaSeleccionada = -1;
-	String tipoReservaSeleccionada = "";
+	String estadoReservaSeleccionada = "";
 	boolean isChannelManager = false;
 	private TNuevaReserva ReservaEditada, ReservaEliminada;
 	private LinearLayout barra_estado;
@@ -504,7 +504,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 	  idReservaSeleccionada = (Integer)v.getTag(R.id.IDRESERVA);
 	  sHabitacionSeleccionada = (String)v.getTag(R.id.HABITACION);
 	  iSerieReservaSeleccionada = (Integer)v.getTag(R.id.SERIE_);
-	  tipoReservaSeleccionada = (String)v.getTag(R.id.TIPORESERVA);
+	  estadoReservaSeleccionada = (String)v.getTag(R.id.TIPORESERVA);
 	  isChannelManager = (Boolean)v.getTag(R.id.CHANNELMANAGER);
 	}
 	
@@ -512,7 +512,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 	public boolean onContextItemSelected(MenuItem item) {
 	  switch (item.getItemId()) {
 	    case R.id.Editar:
-	    	if (!tipoReservaSeleccionada.equals("F")){
+	    	if (!estadoReservaSeleccionada.equals("F")){
 	    		try{
 		    		Intent i = new Intent(Planning.this, ReservaHotel.class);
 					i.putExtra("DATA_SERIE", iSerieReservaSeleccionada);
@@ -556,15 +556,15 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 		addCeldaPlanning(row, rowSpan, col, colSpan, 0, cellWidth, cellHeight, layout, texto, 0, 0, "", "", false, -1, -1);
 	}
 	
-	private void addCeldaPlanning(int row, int rowSpan, int col, int colSpan, int topMargin, int cellWidth, int cellHeight, int layout, String texto, int serie, int idReserva, String habitacion, String tipoReserva, boolean chanelManager, int colorFondo, int colorTexto){
-		addCeldaPlanning(row, rowSpan, col, colSpan, topMargin, cellWidth, cellHeight, layout, texto, serie, idReserva, habitacion, tipoReserva, chanelManager, -1, colorFondo, colorTexto);
+	private void addCeldaPlanning(int row, int rowSpan, int col, int colSpan, int topMargin, int cellWidth, int cellHeight, int layout, String texto, int serie, int idReserva, String habitacion, String estadoReserva, boolean chanelManager, int colorFondo, int colorTexto){
+		addCeldaPlanning(row, rowSpan, col, colSpan, topMargin, cellWidth, cellHeight, layout, texto, serie, idReserva, habitacion, estadoReserva, chanelManager, -1, colorFondo, colorTexto);
 	}
 	
-	private void addCeldaPlanningBloqueo(int row, int rowSpan, int col, int colSpan, int cellWidth, int cellHeight, int layout, String texto, int serie, int idReserva, String habitacion, String tipoReserva, boolean chanelManager, int bloqueo, int colorFondo, int colorTexto){
-		addCeldaPlanning(row, rowSpan, col, colSpan, 0, cellWidth, cellHeight, layout, texto, serie, idReserva, habitacion, tipoReserva, chanelManager, bloqueo, colorFondo, colorTexto);
+	private void addCeldaPlanningBloqueo(int row, int rowSpan, int col, int colSpan, int cellWidth, int cellHeight, int layout, String texto, int serie, int idReserva, String habitacion, String estadoReserva, boolean chanelManager, int bloqueo, int colorFondo, int colorTexto){
+		addCeldaPlanning(row, rowSpan, col, colSpan, 0, cellWidth, cellHeight, layout, texto, serie, idReserva, habitacion, estadoReserva, chanelManager, bloqueo, colorFondo, colorTexto);
 	}
 	
-	private void addCeldaPlanning(int row, int rowSpan, int col, int colSpan, int topMargin, int cellWidth, int cellHeight, int layout, String texto, int serie, int idReserva, String habitacion, String tipoReserva, boolean chanelManager, int bloqueo, int colorFondo, int colorTexto){
+	private void addCeldaPlanning(int row, int rowSpan, int col, int colSpan, int topMargin, int cellWidth, int cellHeight, int layout, String texto, int serie, int idReserva, String habitacion, String estadoReserva, boolean chanelManager, int bloqueo, int colorFondo, int colorTexto){
 		
 		try{
 			View generatedView = getLayoutInflater().inflate(layout, mGridLayout, false);
@@ -634,7 +634,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 			generatedView.setTag(R.id.SERIE_, serie);
 			generatedView.setTag(R.id.IDRESERVA, idReserva);
 			generatedView.setTag(R.id.HABITACION, habitacion);
-			generatedView.setTag(R.id.TIPORESERVA, tipoReserva);
+			generatedView.setTag(R.id.TIPORESERVA, estadoReserva);
 			generatedView.setTag(R.id.CHANNELMANAGER, chanelManager);
 			generatedView.setTag(R.id.BLOQUEO, bloqueo);
 			
@@ -735,14 +735,14 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 							sHabitacionSeleccionada = (String) v.getTag(R.id.HABITACION);
 							dFechaReservaSeleccionada = reservaActual.getFechaEntrada();
 							iSerieReservaSeleccionada = (Integer) v.getTag(R.id.SERIE_);
-							tipoReservaSeleccionada = (String) v.getTag(R.id.TIPORESERVA);
+							estadoReservaSeleccionada = (String) v.getTag(R.id.TIPORESERVA);
 							isChannelManager = (Boolean) v.getTag(R.id.CHANNELMANAGER);
 							popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 								@Override
 								public boolean onMenuItemClick(MenuItem item) {
 									switch (item.getItemId()) {
 										case R.id.Editar:
-											if (!tipoReservaSeleccionada.equals("F")) {
+											if (!estadoReservaSeleccionada.equals("F")) {
 												try {
 													Intent i = new Intent(Planning.this, ReservaHotel.class);
 													i.putExtra("DATA_SERIE", iSerieReservaSeleccionada);
@@ -797,7 +797,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 		}
 	}
 	
-	private void addCeldaPlanningCabecera(int row, int rowSpan, int col, int colSpan, int topMargin, int cellWidth, int cellHeight, int layout, String texto, int serie, int idReserva, String habitacion, String tipoReserva, boolean chanelManager, int bloqueo, int colorFondo, int colorTexto){
+	private void addCeldaPlanningCabecera(int row, int rowSpan, int col, int colSpan, int topMargin, int cellWidth, int cellHeight, int layout, String texto, int serie, int idReserva, String habitacion, String estadoReserva, boolean chanelManager, int bloqueo, int colorFondo, int colorTexto){
 		
 		try{
 			View generatedView = getLayoutInflater().inflate(layout, mGridLayoutCabecera, false);
@@ -856,7 +856,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
             generatedView.setTag(R.id.SERIE_, serie);
             generatedView.setTag(R.id.IDRESERVA, idReserva);
             generatedView.setTag(R.id.HABITACION, habitacion);
-            generatedView.setTag(R.id.TIPORESERVA, tipoReserva);
+            generatedView.setTag(R.id.TIPORESERVA, estadoReserva);
             generatedView.setTag(R.id.CHANNELMANAGER, chanelManager);
             generatedView.setTag(R.id.BLOQUEO, bloqueo);
             
@@ -933,14 +933,14 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 						if (reservaActual != null){
 							idReservaSeleccionada = (Integer)v.getTag(R.id.IDRESERVA);
 							iSerieReservaSeleccionada = (Integer)v.getTag(R.id.SERIE_);
-							tipoReservaSeleccionada = (String)v.getTag(R.id.TIPORESERVA);
+							estadoReservaSeleccionada = (String)v.getTag(R.id.TIPORESERVA);
 							isChannelManager = (Boolean)v.getTag(R.id.CHANNELMANAGER);
 							popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 						    @Override
 						    public boolean onMenuItemClick(MenuItem item) {
 						        switch (item.getItemId()) {
 					        	case R.id.Editar:
-					        		if (!tipoReservaSeleccionada.equals("F")){
+					        		if (!estadoReservaSeleccionada.equals("F")){
 								    	try{
 											if((HoteLanMobile.EmpleadoActual.getpReservas() & HoteLanMobile.PERMISO_MODIFICAR) != HoteLanMobile.PERMISO_MODIFICAR){
 												throw new Exception("El empleado actual no tiene permiso para modificar reservas.");
@@ -1184,7 +1184,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 					sHabitacionSeleccionada = "";
 					dFechaReservaSeleccionada = null;
 					iSerieReservaSeleccionada = -1;
-					tipoReservaSeleccionada = "";
+					estadoReservaSeleccionada = "";
 					isChannelManager = false;
 				} else if (idDialog == HoteLanMobile.REQUEST_CODE_COMPROBAR_DISPONIBILIDAD_RESERVA_ELIMINADA) {
 					// OK and Cancel both update availability. The last argument passes whether the
@@ -1292,7 +1292,7 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 			idReservaSeleccionada = -1;
 			sHabitacionSeleccionada = "";
 			iSerieReservaSeleccionada = -1;
-			tipoReservaSeleccionada = "";
+			estadoReservaSeleccionada = "";
 			isChannelManager = false;
 		} catch (Exception e) {
 			Excepciones.gestionarExcepcion(e, this);
@@ -1469,18 +1469,18 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 		try {
 			
 			//Se actualiza el estado de la reserva a partir de las reservas cargadas
-			if (!tipoReservaSeleccionada.equals("F") || !tipoReservaSeleccionada.equals("CI") || !tipoReservaSeleccionada.equals("CO") || !isChannelManager){
+			if (!estadoReservaSeleccionada.equals("F") || !estadoReservaSeleccionada.equals("CI") || !estadoReservaSeleccionada.equals("CO") || !isChannelManager){
 				for(int i = 0; i < (HoteLanMobile.Reservas.size()); i++){
 					if(HoteLanMobile.Reservas.get(i).getSerie_() == serie && HoteLanMobile.Reservas.get(i).getIdReserva() == reserva){
 						// Only one state is recorded. Check-in wins over check-out, and check-out
 						// wins over invoiced.
 						if (HoteLanMobile.Reservas.get(i).isCheckin() || HoteLanMobile.Reservas.get(i).isCheckout() || HoteLanMobile.Reservas.get(i).isFacturada()){
 							if (HoteLanMobile.Reservas.get(i).isCheckin())
-								tipoReservaSeleccionada = "CI";
+								estadoReservaSeleccionada = "CI";
 							else if (HoteLanMobile.Reservas.get(i).isCheckout())
-								tipoReservaSeleccionada = "CO";
+								estadoReservaSeleccionada = "CO";
 							else if (HoteLanMobile.Reservas.get(i).isFacturada())
-								tipoReservaSeleccionada = "F";
+								estadoReservaSeleccionada = "F";
 						}
 					}
 				}
@@ -1489,11 +1489,11 @@ public class Planning extends HoteLanDrawerBase implements HoteLanMobileDialogIn
 			// Channel Manager reservations are reported as "CH" even when they are also invoiced
 			// or checked in. These four states only show a message; anything else asks for
 			// confirmation through dialog 21.
-			if (tipoReservaSeleccionada.equals("F") || tipoReservaSeleccionada.equals("CI") || tipoReservaSeleccionada.equals("CO") || isChannelManager){
+			if (estadoReservaSeleccionada.equals("F") || estadoReservaSeleccionada.equals("CI") || estadoReservaSeleccionada.equals("CO") || isChannelManager){
 				if (isChannelManager)
-					tipoReservaSeleccionada = "CH";
+					estadoReservaSeleccionada = "CH";
 
-				switch (tipoReservaSeleccionada) {
+				switch (estadoReservaSeleccionada) {
 					case "F":
 						HoteLanMobile.mostrarDialogFrgSinBoton("Eliminar reserva", getResources().getString(R.string.error_reserva_facturada), this);
 						break;
