@@ -76,6 +76,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
@@ -915,11 +916,14 @@ public class HoteLanMobile extends Application {
 		// A null date on either side returns 0 rather than failing.
 		if (datefrom == null || dateto == null)
 			return 0;
-		// Integer division truncates toward zero, so only whole 24-hour spans count. For example,
-		// 36 hours gives 1 and 23 hours gives 0, and the result is negative when dateto comes
-		// before datefrom. Passing both dates through normalizeDate first avoids a short day being
-		// lost to differing times of day.
-		return (int) ((dateto.getTime() - datefrom.getTime()) / (1000 * 60 * 60 * 24l));
+		// Days are counted in local clock time, so the 23-hour day of the spring clock change
+		// still counts as a whole day. Integer division truncates toward zero, so only whole days
+		// count. For example, 36 hours gives 1 and 23 hours on an ordinary day gives 0, and the
+		// result is negative when dateto comes before datefrom. Passing both dates through
+		// normalizeDate first avoids a short day being lost to differing times of day.
+		TimeZone zona = TimeZone.getDefault();
+		return (int) ((dateto.getTime() + zona.getOffset(dateto.getTime())
+				- datefrom.getTime() - zona.getOffset(datefrom.getTime())) / (1000 * 60 * 60 * 24l));
 	}
 
 	public static void eliminarFocoApp(Activity act){

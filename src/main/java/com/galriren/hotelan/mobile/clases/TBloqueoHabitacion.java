@@ -4,7 +4,6 @@ import com.lanronia.javaandroid.TJSONObject;
 import com.galriren.hotelan.mobile.HoteLanMobile;
 
 import java.sql.Date;
-import java.util.TimeZone;
 
 public class TBloqueoHabitacion {
 
@@ -83,8 +82,7 @@ public class TBloqueoHabitacion {
 
     public int calcularNumDias() {
         if ((fechaInicio != null) && (fechaFin != null)) {
-            return (int) ((fechaFin.getTime() + TimeZone.getDefault().getOffset(fechaFin.getTime())
-                    - fechaInicio.getTime() - TimeZone.getDefault().getOffset(fechaInicio.getTime())) / (1000 * 60 * 60 * 24));
+            return HoteLanMobile.DaysBetween(fechaInicio, fechaFin);
         } else {
             return 0;
 

@@ -13,7 +13,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
-import java.util.TimeZone;
 
 /**
  * One room line of a booking: room type, assigned room, board, guests, stay dates, percentage
@@ -592,12 +591,11 @@ public class TDetalleReserva implements Parcelable, Cloneable {
 
     /**
      * Returns 0 when either date is missing. Otherwise gives whole days between them, truncated,
-     * using 86400000 ms per day.
+     * counted in local clock time as HoteLanMobile.DaysBetween does.
      */
     public int GetNumDias() {
         if ((FechaIn != null) && (FechaOut != null))
-            return (int) ((FechaOut.getTime() + TimeZone.getDefault().getOffset(FechaOut.getTime())
-                    - FechaIn.getTime() - TimeZone.getDefault().getOffset(FechaIn.getTime())) / 86400000);
+            return HoteLanMobile.DaysBetween(FechaIn, FechaOut);
         else
             return 0;
     }
@@ -767,8 +765,7 @@ public class TDetalleReserva implements Parcelable, Cloneable {
         TDetalleReserva detalle = this;
         // Whole nights between the two dates, truncated. For example, entering on the 1st and
         // leaving on the 4th gives 259200000 / 86400000 = 3 nights.
-        int NumNoches = (int) ((detalle.getFechaOut().getTime() + TimeZone.getDefault().getOffset(detalle.getFechaOut().getTime())
-                - detalle.getFechaIn().getTime() - TimeZone.getDefault().getOffset(detalle.getFechaIn().getTime())) / 86400000);
+        int NumNoches = detalle.GetNumDias();
 
         // Prices for days outside the stay are dropped first, so the loop only has to add missing
         // nights or refresh existing ones.

@@ -10,7 +10,6 @@ import com.galriren.hotelan.mobile.HoteLanMobile;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.TimeZone;
 
 /**
  * Room line of a booking. It travels between screens as a Parcelable and to and from the server as
@@ -430,7 +429,7 @@ public class THabitacionReserva implements Parcelable, Cloneable {
 		int numdias =0;
 		
 		if((fecEntrada != null) && (fecSalida != null)){
-			numdias=(int) (((fecSalida.getTime() + TimeZone.getDefault().getOffset(fecSalida.getTime())) - (fecEntrada.getTime() + TimeZone.getDefault().getOffset(fecEntrada.getTime())) )/(86400000L));
+			numdias=HoteLanMobile.DaysBetween(fecEntrada, fecSalida);
 		}
 		return numdias;
 		

@@ -17,7 +17,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.TimeZone;
 
 /**
  * Booking being built or edited on the device. It converts to and from the server's TJSONObject
@@ -324,12 +323,7 @@ public class TNuevaReserva implements Serializable, Parcelable, Cloneable {
 	public int getNumDias(){
         int days = 0;
         if (fecEntrada != null && fecSalida != null) {
-            // 86400000 ms in a day
-            TimeZone tz = TimeZone.getDefault();
-            long diff = ((fecSalida.getTime() + tz.getOffset(fecSalida.getTime()))
-                    - (fecEntrada.getTime() + tz.getOffset(fecEntrada.getTime())))/86400000;
-
-            days = (int) diff;
+            days = HoteLanMobile.DaysBetween(fecEntrada, fecSalida);
         }
 		return days;
 	}
