@@ -150,7 +150,7 @@ public class EditarDetalleReserva extends HoteLanDrawerBase implements HoteLanMo
 			public void afterTextChanged(Editable s) {
 				try{
 					detalleReserva.setNumAdultos(Integer.parseInt(s.toString()));
-					try{ ActualizarNumComensales(); }catch(Exception ignored){}
+					ActualizarNumComensales();
 				}
 				catch(Exception e){
 					detalleReserva.setNumAdultos(0);
@@ -178,7 +178,7 @@ public class EditarDetalleReserva extends HoteLanDrawerBase implements HoteLanMo
 			public void afterTextChanged(Editable s) {
 				try{
 					detalleReserva.setNumNinos(Integer.parseInt(s.toString()));
-					try{ ActualizarNumComensales(); }catch(Exception ignored){}
+					ActualizarNumComensales();
 				}
 				catch(Exception e){
 					detalleReserva.setNumNinos(0);
@@ -503,13 +503,19 @@ public class EditarDetalleReserva extends HoteLanDrawerBase implements HoteLanMo
 	
 	/**
 	 * Raises comensales to adults plus children when it is lower and never lowers it. For example,
-	 * 2 adults and 1 child with 2 comensales gives 3, while 5 stays 5. An empty field throws
-	 * NumberFormatException, which the callers' catch handles.
+	 * 2 adults and 1 child with 2 comensales gives 3, while 5 stays 5. An empty or non-numeric
+	 * field leaves comensales as it is.
 	 */
 	public void ActualizarNumComensales(){
-		int numadultos = Integer.parseInt(ed_numadultos.getText().toString());
-		int numninos = Integer.parseInt(ed_numninos.getText().toString());
-		int numcomensales = Integer.parseInt(ed_numcomensales.getText().toString());
+		int numadultos, numninos, numcomensales;
+		// While one of the fields is being retyped (empty) there is nothing to compare.
+		try {
+			numadultos = Integer.parseInt(ed_numadultos.getText().toString());
+			numninos = Integer.parseInt(ed_numninos.getText().toString());
+			numcomensales = Integer.parseInt(ed_numcomensales.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		
 		int totalpersonas = numadultos + numninos;
 		
