@@ -561,9 +561,9 @@ import java.util.Calendar;
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(detalleReserva.getFechaIn());
-        // Whole days between FechaIn and FechaOut, in milliseconds divided by 86400000. A span of
-        // 259200000 ms gives 3 columns; the quotient is rounded, so a 23 or 25 hour day counts as one.
-        int dias = (int) Math.round((detalleReserva.getFechaOut().getTime() - detalleReserva.getFechaIn().getTime()) / 86400000d);
+        // One column per night, counted as AplicarTarifa counts the nights it prices. A stay
+        // from the 1st to the 4th gives 3 columns.
+        int dias = detalleReserva.GetNumDias();
 
         // Keeps child 0, the row label, and removes the columns from the previous drawing. The row
         // must have at least that one child.
@@ -783,7 +783,7 @@ import java.util.Calendar;
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(detalleReserva.getFechaIn());
-        int dias = (int) Math.round((detalleReserva.getFechaOut().getTime() - detalleReserva.getFechaIn().getTime()) / 86400000d);
+        int dias = detalleReserva.GetNumDias();
 
         listaDias.removeViews(1, listaDias.getChildCount() - 1);
         listaPreciosEstancia.removeViews(1, listaPreciosEstancia.getChildCount() - 1);
