@@ -253,6 +253,8 @@ public class ReservationTest {
 		dialog.findViewById(R.id.popup_add_deposito).performClick();
 		ViewGroup rows = dialog.findViewById(R.id.lvDepositos);
 		AppTestSupport.waitUntil(() -> rows.getChildCount() == 1, 5000);
+		// An amount begun with its decimal point is not a number yet.
+		((EditText) rows.getChildAt(0).findViewById(R.id.column3)).setText(".");
 		((EditText) rows.getChildAt(0).findViewById(R.id.column3)).setText("50");
 		dialog.findViewById(R.id.bt_ok_depositos).performClick();
 		AppTestSupport.waitForLoad();

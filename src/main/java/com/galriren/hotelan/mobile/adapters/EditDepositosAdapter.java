@@ -85,11 +85,15 @@ public class EditDepositosAdapter extends BaseAdapter {
 		col3.setTag(i);
 		col3.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(Editable s) {
-				// An empty amount is stored as 0; anything else is parsed as a double.
+				// An empty amount, or one still being typed such as ".", is stored as 0; anything
+				// else is parsed as a double.
 				if (col3.getText().toString().equals(""))
 					listaDepositos.get(Integer.parseInt(col3.getTag().toString())).setImporte(0);
-				else
+				else try {
 					listaDepositos.get(Integer.parseInt(col3.getTag().toString())).setImporte(Double.parseDouble(col3.getText().toString()));
+				} catch (NumberFormatException e) {
+					listaDepositos.get(Integer.parseInt(col3.getTag().toString())).setImporte(0);
+				}
 			}
 			public void  beforeTextChanged(CharSequence s, int start, int count, int after){/* Do nothing before text changes */}
 			public void onTextChanged (CharSequence s, int start, int before, int count){/* Do nothing new text is set */}
