@@ -15,6 +15,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -27,8 +29,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -38,7 +42,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import standin.Db;
 import standin.State;
@@ -123,6 +129,32 @@ public class PlanningTest {
 		Intent mail = shadowOf(planning).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("juan@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+	}
+
+	@Test
+	public void aReservationsInfoAndItsListsComeBackWhenTheAppIsRestored() {
+		AppTestSupport.logIn(0, "admin");
+		ActivityController<Planning> shown = Robolectric.buildActivity(Planning.class).setup();
+		AppTestSupport.waitForLoad();
+		cell(shown.get(), 1, 1, "101").performClick();
+		waitUntil(() -> showsText("Reserva: 0001/0000001"), 20000);
+		View info = ((DialogFragment) shown.get().getSupportFragmentManager().findFragmentByTag("Reserva")).getDialog().getWindow().getDecorView();
+		info.findViewById(R.id.popup_deposito_info).performClick();
+		info.findViewById(R.id.popup_notas_info).performClick();
+		waitUntil(() -> showsText("Cambiar toallas"), 20000);
+		List<String> before = dialogTexts(shown.get());
+
+		// Android ends the app's process and later brings the screen back from its saved state.
+		Bundle saved = new Bundle();
+		shown.saveInstanceState(saved);
+		Parcel parcel = Parcel.obtain();
+		saved.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Bundle restoredState = Bundle.CREATOR.createFromParcel(parcel);
+		restoredState.setClassLoader(Planning.class.getClassLoader());
+		Planning restored = Robolectric.buildActivity(Planning.class).setup(restoredState).get();
+		AppTestSupport.waitForLoad();
+		assertEquals(before, dialogTexts(restored));
 	}
 
 	@Test
@@ -249,6 +281,17 @@ public class PlanningTest {
 			}
 		}
 		return null;
+	}
+
+	/** The texts of every dialog the screen's fragments show, in their order. */
+	private static List<String> dialogTexts(Planning planning) {
+		List<String> texts = new ArrayList<>();
+		for (Fragment f : planning.getSupportFragmentManager().getFragments()) {
+			if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+				texts.addAll(AppTestSupport.textsIn(((DialogFragment) f).getDialog().getWindow().getDecorView()));
+			}
+		}
+		return texts;
 	}
 
 	private static View cell(Planning planning, int serie, int reserva, String room) {

@@ -89,6 +89,13 @@ public class TReserva implements Parcelable {
 		// Replaces the lists built by the field initialisers with the ones read from the parcel.
 		depositos=in.createTypedArrayList(TDeposito.CREATOR);
 		suplementos=in.createTypedArrayList(TSuplementoHabitacion.CREATOR);
+		notas=in.createTypedArrayList(TNota.CREATOR);
+		bGastos = in.readByte() != 0;
+		fechaEntrada = (Date) in.readSerializable();
+		fechaSalida = (Date) in.readSerializable();
+		dtoEstancia = in.readDouble();
+		dtoGastos = in.readDouble();
+		dtoSuplementos = in.readDouble();
 	}
 
 	public static final Creator<TReserva> CREATOR = new Creator<TReserva>() {
@@ -638,5 +645,12 @@ public class TReserva implements Parcelable {
 		dest.writeDouble(importe_total);
 		dest.writeTypedList(depositos);
 		dest.writeTypedList(suplementos);
+		dest.writeTypedList(notas);
+		dest.writeByte((byte) (bGastos ? 1 : 0));
+		dest.writeSerializable(fechaEntrada);
+		dest.writeSerializable(fechaSalida);
+		dest.writeDouble(dtoEstancia);
+		dest.writeDouble(dtoGastos);
+		dest.writeDouble(dtoSuplementos);
 	}
 }

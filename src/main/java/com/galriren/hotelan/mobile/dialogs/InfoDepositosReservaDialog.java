@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 public class InfoDepositosReservaDialog extends DialogFragment {
 	/**
-	 * Set only through newInstance and held by reference, not copied into the arguments.
+	 * Set only through newInstance and held by reference, in the field and in the arguments.
 	 */
 	private ArrayList<TDeposito> Depositos;
     private TextView tv_titulo;
@@ -40,6 +40,9 @@ public class InfoDepositosReservaDialog extends DialogFragment {
     public static InfoDepositosReservaDialog newInstance(ArrayList<TDeposito> Depositos) {
     	InfoDepositosReservaDialog f = new InfoDepositosReservaDialog();
     	f.Depositos = Depositos;
+    	Bundle args = new Bundle();
+    	args.putParcelableArrayList("DATA_DEPOSITOS", Depositos);
+    	f.setArguments(args);
     	f.setRetainInstance(true);
     	return f;
     }
@@ -87,7 +90,8 @@ public class InfoDepositosReservaDialog extends DialogFragment {
 			}
 		});
 
-        // The adapter gets the same list newInstance received.
+        // The adapter gets the same list newInstance received, or its copy in a recreated dialog.
+        Depositos = getArguments().getParcelableArrayList("DATA_DEPOSITOS");
         DepositosAdapter lvAdapter = new DepositosAdapter(getActivity(), Depositos);
         lvDepositos = (ListView) view.findViewById(R.id.lvDepositos);
         lvDepositos.setAdapter(lvAdapter);	

@@ -33,12 +33,15 @@ public class InfoNotasReservaDialog extends DialogFragment {
     private ArrayList<TNota> Notas = new ArrayList<TNota> ();
 
     /**
-     * The fragment keeps this exact list reference for the adapter. Passing null replaces the
-     * default empty list.
+     * The fragment keeps this exact list reference for the adapter, and its arguments keep it for
+     * a recreated dialog. Passing null replaces the default empty list.
      */
     public static InfoNotasReservaDialog newInstance(ArrayList<TNota> Notas) {
         InfoNotasReservaDialog f = new InfoNotasReservaDialog();
         f.Notas = Notas;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("DATA_NOTAS", Notas);
+        f.setArguments(args);
         f.setRetainInstance(true);
         return f;
     }
@@ -72,6 +75,7 @@ public class InfoNotasReservaDialog extends DialogFragment {
             }
         });
 
+        Notas = getArguments().getParcelableArrayList("DATA_NOTAS");
         ListaNotasAdapter objAdaptador = new ListaNotasAdapter(getActivity(), Notas);
 
         lvNotas = (ListView) alertDialogView.findViewById(R.id.lvNotas);
