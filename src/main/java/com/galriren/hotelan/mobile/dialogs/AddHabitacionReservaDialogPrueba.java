@@ -144,10 +144,11 @@ public class AddHabitacionReservaDialogPrueba extends DialogFragment {
 	
 	/**
 	 * All inputs are stored in plain fields, not an arguments Bundle. onCreateView depends on this
-	 * factory having run on the same instance.
+	 * factory having run on the same instance, which is retained so that a rotation keeps them.
 	 */
 	public static AddHabitacionReservaDialogPrueba newInstance(THabitacionReserva habitacion, TNuevaReserva reserva) {
 		AddHabitacionReservaDialogPrueba f = new AddHabitacionReservaDialogPrueba();
+		f.setRetainInstance(true);
 
 		f.habitacion=habitacion;
 		f.dtoEstancia=reserva.getDescuentoEstancia();
