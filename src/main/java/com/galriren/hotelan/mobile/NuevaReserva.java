@@ -75,7 +75,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 	public int dias;
 
 	private ArrayList<SpinnerUtils> listaTipos;
-	private ArrayList<THabitacionReserva> habitaciones;
+	private ArrayList<THabitacionReserva> habitaciones = new ArrayList<THabitacionReserva>();
 	public TNuevaReserva nuevaReserva;
 	private TCliente clienteSeleccionado;
 	private TAgencia agenciaSeleccionada;
@@ -169,10 +169,12 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 				}
 				@Override
 				public void afterTextChanged(Editable s) {
-					// An empty field leaves the previous discount in place rather than resetting
-					// it to zero.
+					// An empty field, or a number still being typed such as ".", leaves the
+					// previous discount in place rather than resetting it to zero.
 					if (!ed_dto_estancia.getText().toString().equals(""))
-						nuevaReserva.setDescuentoEstancia(Double.parseDouble(ed_dto_estancia.getText().toString()));
+						try {
+							nuevaReserva.setDescuentoEstancia(Double.parseDouble(ed_dto_estancia.getText().toString()));
+						} catch (NumberFormatException e) {}
 				}
 			});
 
@@ -186,9 +188,12 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 				}
 				@Override
 				public void afterTextChanged(Editable s) {
-					// As with the stay discount, clearing the field keeps the last value.
+					// As with the stay discount, clearing the field or a number still being typed
+					// keeps the last value.
 					if (!ed_dto_supl.getText().toString().equals(""))
-						nuevaReserva.setDescuentoSuplementos(Double.parseDouble(ed_dto_supl.getText().toString()));
+						try {
+							nuevaReserva.setDescuentoSuplementos(Double.parseDouble(ed_dto_supl.getText().toString()));
+						} catch (NumberFormatException e) {}
 				}
 			});
 
@@ -314,11 +319,13 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 
 			try {
 
-				// Tariff code 0 is the same fallback onDeleteAgencia uses. A failure is ignored,
-				// leaving HoteLanMobile.Tarifa as it was.
+				// Tariff code 0 is the same fallback onDeleteAgencia uses. A failure is shown, and
+				// HoteLanMobile.Tarifa stays as it was.
 				HoteLanMobile.Tarifa = HoteLanMobile.EmpleadoActual.getTarifaDetalle(0,fecha_entrada.getTime(), fecha_salida.getTime());
 
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				Excepciones.gestionarExcepcion(e, this);
+			}
 
 			spinnerFechaEntrada.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -400,9 +407,10 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 					Date fec_deposito = new Date(fecha_deposito.getTimeInMillis());
 					nuevaReserva.setFecDeposito(fec_deposito);
 					// Spinner positions line up with HoteLanMobile.FormasPago because
-					// getFormasPagoHotelan builds the adapter over that same list. That load must
-					// have finished before saving.
-					nuevaReserva.setFormapago_deposito(HoteLanMobile.FormasPago.get(spinnerFormaPagoDeposito.getSelectedItemPosition()).getFormapago_());
+					// getFormasPagoHotelan builds the adapter over that same list. Until that load
+					// has given a method, none is set.
+					if (spinnerFormaPagoDeposito.getSelectedItemPosition() != AdapterView.INVALID_POSITION)
+						nuevaReserva.setFormapago_deposito(HoteLanMobile.FormasPago.get(spinnerFormaPagoDeposito.getSelectedItemPosition()).getFormapago_());
 					ArrayList<java.util.Date> fechas = new ArrayList<java.util.Date>();
 
 					for (int i=0;i<habitaciones.size();i++) {
@@ -579,6 +587,18 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 		}
 	}
 
+	/**
+	 * The tariff code the reservation is priced with: the agency's, else the client's, else 0.
+	 */
+	private int getIdTarifa()
+	{
+		if(nuevaReserva.getAgencia()!=null&&nuevaReserva.getAgencia().getTarifa()!=null&&!nuevaReserva.getAgencia().getTarifa().equals(""))
+			return Integer.parseInt(nuevaReserva.getAgencia().getTarifa());
+		if(nuevaReserva.getCliente()!=null&&nuevaReserva.getCliente().getTarifa()!=null&&!nuevaReserva.getCliente().getTarifa().equals(""))
+			return Integer.parseInt(nuevaReserva.getCliente().getTarifa());
+		return 0;
+	}
+
 	public void onDeleteAgencia (View v)
 	{
 		nuevaReserva.setAgencia(null);
@@ -637,9 +657,9 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 								new cargarHabitacionesLibres(fecha_entrada.getTime(), fecha_salida.getTime(),spinnerTipoHab.getSelectedItem().toString()).execute();
 
 								try {
-                                    // The tariff is always recomputed with code 0 here, whatever
-                                    // client or agency tariff was chosen earlier.
-                                    HoteLanMobile.Tarifa = HoteLanMobile.EmpleadoActual.getTarifaDetalle(0,fecha_entrada.getTime(), fecha_salida.getTime());
+                                    // The tariff is recomputed for the new dates with the one
+                                    // the agency or client chosen earlier gives.
+                                    HoteLanMobile.Tarifa = HoteLanMobile.EmpleadoActual.getTarifaDetalle(getIdTarifa(),fecha_entrada.getTime(), fecha_salida.getTime());
 
                                     Date fec_entrada = new Date(fecha_entrada.getTimeInMillis());
                                     Date fec_salida = new Date(fecha_salida.getTimeInMillis());
@@ -654,6 +674,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
                                     // they were.
                                     nuevaReserva.getHabitaciones().clear();
 								} catch (Exception e) {
+									Excepciones.gestionarExcepcion(e, NuevaReserva.this);
 								}
 							}
 						}
@@ -723,7 +744,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 
 							try {
 
-								HoteLanMobile.Tarifa = HoteLanMobile.EmpleadoActual.getTarifaDetalle(0,fecha_entrada.getTime(), fecha_salida.getTime());
+								HoteLanMobile.Tarifa = HoteLanMobile.EmpleadoActual.getTarifaDetalle(getIdTarifa(),fecha_entrada.getTime(), fecha_salida.getTime());
 
 								Date fec_entrada = new Date(fecha_entrada.getTimeInMillis());
 								Date fec_salida = new Date(fecha_salida.getTimeInMillis());
@@ -733,6 +754,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 
                                 nuevaReserva.getHabitaciones().clear();
                             } catch (Exception e) {
+								Excepciones.gestionarExcepcion(e, NuevaReserva.this);
 							}
 						}
 					}
@@ -1026,12 +1048,16 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 		@Override
 		protected void onPostExecute(ArrayList<TFormaPago> lista) 
 		{
-			// After a failed load this stores an empty list, leaving the payment spinner empty.
+			// After a failed load this stores an empty list, leaving the payment spinner empty,
+			// and shows the error.
 			HoteLanMobile.FormasPago = lista;
 
 			adapterFormasPago = new ArrayAdapter(getApplicationContext(),R.layout.spinner_item_small, HoteLanMobile.FormasPago);
 			adapterFormasPago.setDropDownViewResource(R.layout.spinner_item_small);
 			spinnerFormaPagoDeposito.setAdapter(adapterFormasPago);
+
+			if (!ExceptionMsg.isEmpty())
+				Excepciones.gestionarExcepcion(new Exception(ExceptionMsg), NuevaReserva.this);
 
 		}
 	}
@@ -1045,6 +1071,7 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 
 		private ProgressDialog pdConectando;
 		private Context context;
+		private String ExceptionMsg = "";
 
 		java.util.Date fecEntrada;
 		java.util.Date fecSalida;
@@ -1080,12 +1107,13 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 
 				// The result is written straight into the habitaciones field, so the list handed
 				// to the adapter is the same one the save path and the room dialog handler walk.
-				// If the query throws, the previous list is returned unchanged, which is null
-				// before the first successful load.
+				// If the query throws, the previous list is returned unchanged, which is empty
+				// before the first successful load, and the error is shown.
 				habitaciones =  HoteLanMobile.EmpleadoActual.getHabitacionesLibresEntreFechas(fecEntrada, fecSalida, tipoHabitacion);
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				ExceptionMsg = e.getMessage() + " ";
 			}
 
 			return habitaciones;
@@ -1104,6 +1132,9 @@ public class NuevaReserva extends HoteLanDrawerBase implements HoteLanMobileDial
 
 					pdConectando.dismiss();
 				}
+
+				if (!ExceptionMsg.isEmpty())
+					Excepciones.gestionarExcepcion(new Exception(ExceptionMsg), NuevaReserva.this);
 
 			} catch (Exception e) {
 				e.printStackTrace();
